@@ -1314,6 +1314,95 @@ public class CBN123API {
 	}
 
 	/**
+	 * 获取乘机人列表
+	 * @param paramContext
+	 * @param paramList
+	 * @return
+	 */
+	public static List<PassengerEdit> extPassengerList(Context paramContext,
+			List<NameValuePair> paramList) {
+
+		// One PassengerEdit per passenger element, in document order. The list is empty when the
+		// code is not "0"; a parse failure returns the passengers read so far.
+		String url = String.format("%s/extPassengerList.shtml",
+				HttpUtil.getCBNHttpURL(paramContext));
+		String xmlString = HttpUtil.postToServer(url, paramList);
+
+		List<PassengerEdit> list = new ArrayList<PassengerEdit>();
+		String key;
+		boolean bool = false;
+		try {
+			XmlPullParser xmlPullParser = Xml.newPullParser();
+			xmlPullParser.setInput(new StringReader(xmlString));
+			// 产生第一个事件
+			int eventCode = xmlPullParser.getEventType();
+			// 文件没结束
+			while (eventCode != XmlPullParser.END_DOCUMENT) {
+				switch (eventCode) {
+				case XmlPullParser.START_DOCUMENT:
+					break;
+				case XmlPullParser.START_TAG:
+					if ("result".equals(xmlPullParser.getName())) {
+						int count = xmlPullParser.getAttributeCount();
+						for (int i = 0; i < count; i++) {
+							key = xmlPullParser.getAttributeName(i);
+							if ("code".equals(key)) {
+								bool = "0".equals(xmlPullParser
+										.getAttributeValue(i));
+							}
+						}
+					}
+
+					if (bool) {
+						if ("passenger".equals(xmlPullParser.getName())) {
+							PassengerEdit passengerEdit = new PassengerEdit();
+							int count = xmlPullParser.getAttributeCount();
+							for (int i = 0; i < count; i++) {
+								key = xmlPullParser.getAttributeName(i);
+								if ("id".equals(key)) {
+									passengerEdit.setId(Integer
+											.parseInt(xmlPullParser
+													.getAttributeValue(i)));
+								}
+								if ("type".equals(key)) {
+									passengerEdit.setType(Integer
+											.parseInt(xmlPullParser
+													.getAttributeValue(i)));
+								}
+								if ("name".equals(key)) {
+									passengerEdit.setName(xmlPullParser
+											.getAttributeValue(i));
+								}
+								if ("certType".equals(key)) {
+									passengerEdit.setCertType(xmlPullParser
+											.getAttributeValue(i));
+								}
+								if ("certNo".equals(key)) {
+									passengerEdit.setCertNo(xmlPullParser
+											.getAttributeValue(i));
+								}
+								if ("birthday".equals(key)) {
+									passengerEdit.setBirthday(xmlPullParser
+											.getAttributeValue(i));
+								}
+							}
+							list.add(passengerEdit);
+						}
+					}
+
+					break;
+				}
+				eventCode = xmlPullParser.next();
+			}
+			return list;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return list;
+
+	}
+
+	/**
 	 * 获取订单状态
 	 * @param paramContext
 	 * @param paramList

@@ -20,7 +20,7 @@ public class CityMgr {
 
     public static List<City> findLetter(Context context) {
         List<City> list = new ArrayList<City>();
-        String CITY_DATABASE_PATH = "/data/data/cn.mivarex.cbn123/files/HotCity.db";
+        String CITY_DATABASE_PATH = context.getFileStreamPath("HotCity.db").getPath();
         SQLiteDatabase db = context.openOrCreateDatabase(CITY_DATABASE_PATH, 0, null);
         // Rows come back sorted by pinyin, ascending.
         Cursor cursor = db.query("city", null, selection, selectionArgs, null, null, "pinyin asc ");
@@ -42,7 +42,7 @@ public class CityMgr {
 
 
     public static List<City> find(String key, Context context) {
-        String CITY_DATABASE_PATH = "/data/data/cn.mivarex.cbn123/files/HotCity.db";
+        String CITY_DATABASE_PATH = context.getFileStreamPath("HotCity.db").getPath();
         SQLiteDatabase db = context.openOrCreateDatabase(CITY_DATABASE_PATH, Context.MODE_APPEND, null);
         List<City> list = new ArrayList<City>();
         // A null or blank key leaves the previous filter unchanged. Otherwise the key is

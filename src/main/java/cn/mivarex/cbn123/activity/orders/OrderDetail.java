@@ -922,7 +922,7 @@ public class OrderDetail extends Activity {
 		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 		params.add(new BasicNameValuePair("airwayName", flightName));
-		air = CBN123API.getAirWays();
+		air = CBN123API.queryAirWays(this, params);
 		
 		return air;
 	}
@@ -947,12 +947,12 @@ public class OrderDetail extends Activity {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-		params.add(new BasicNameValuePair("planeOrderSn ", orderNo));
-		params.add(new BasicNameValuePair("cancelReason ", cause));
-		params.add(new BasicNameValuePair("cancelPassengerName ", names));
-		params.add(new BasicNameValuePair("cancelPassengerIdCard ", card));
+		params.add(new BasicNameValuePair("planeOrderSn", orderNo));
+		params.add(new BasicNameValuePair("cancelReason", cause));
+		params.add(new BasicNameValuePair("cancelPassengerName", names));
+		params.add(new BasicNameValuePair("cancelPassengerIdCard", card));
 		if (id!=null) {
-			params.add(new BasicNameValuePair("extCustomerId ", id));
+			params.add(new BasicNameValuePair("extCustomerId", id));
 		}
 		
 		
@@ -964,11 +964,11 @@ public class OrderDetail extends Activity {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();// 传递参数集合
 		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-		params.add(new BasicNameValuePair("planeOrderSn ", orderNo));
-		params.add(new BasicNameValuePair("isGetPlane ", "1"));
-		params.add(new BasicNameValuePair("isGetPrice ", "1"));
-		params.add(new BasicNameValuePair("isGetTicket ", "1"));
-		params.add(new BasicNameValuePair("extCustomerId ", String.valueOf(user.getId())));
+		params.add(new BasicNameValuePair("planeOrderSn", orderNo));
+		params.add(new BasicNameValuePair("isGetPlane", "1"));
+		params.add(new BasicNameValuePair("isGetPrice", "1"));
+		params.add(new BasicNameValuePair("isGetTicket", "1"));
+		params.add(new BasicNameValuePair("extCustomerId", String.valueOf(user.getId())));
 		return CBN123API.queryPlaneOrder(OrderDetail.this, params);
 	}
 	

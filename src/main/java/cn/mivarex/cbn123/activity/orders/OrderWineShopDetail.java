@@ -14,6 +14,8 @@ import android.widget.Toast;
 import cn.mivarex.cbn123.R;
 import cn.mivarex.cbn123.activity.ticket.TicketQueryActivity;
 import cn.mivarex.cbn123.api.CBN123API;
+import cn.mivarex.cbn123.api.CBN123NewAPI;
+import cn.mivarex.cbn123.api.Hotel;
 import cn.mivarex.cbn123.entity.HotelOrderDetail;
 import cn.mivarex.cbn123.tool.ExitApp;
 import cn.mivarex.cbn123.tool.MyWindow;
@@ -23,13 +25,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
- * Shows one hotel order, looked up by the "orderId" extra, and lets the user send a status change
- * for it with the cancel button.
+ * Shows one hotel order, looked up by the "orderId" extra. The cancel button cancels the
+ * reservation at the hotel server (by hbeOrderId), then records the cancelled status.
  */
 public class OrderWineShopDetail extends Activity {
 	private TextView inDate;
@@ -45,7 +48,7 @@ public class OrderWineShopDetail extends Activity {
 	private ImageView back;
 	private Button cancle;
 	private HotelOrderDetail hotelOrder;
-	String state = "XXX";
+	String state = "XX";// 已取消, the hotel server's status of a cancelled reservation
 	private String ss;
 	String orderId;
 
@@ -93,6 +96,13 @@ public class OrderWineShopDetail extends Activity {
 
 					@Override
 					public void run() {
+						List<NameValuePair> cancel = new ArrayList<NameValuePair>();
+						cancel.add(new BasicNameValuePair("request", Hotel.requestHotelCancelRQ(ss, "YOUR_OFFICE_ID", "YOUR_USER_ID", "YOUR_PASSWORD")));
+						Map<String, Object> result = CBN123NewAPI.postHotelCancelRQ(getApplicationContext(), cancel);
+						if (!(Boolean) result.get("status")) {
+							handler.sendMessage(handler.obtainMessage(0, result.containsKey("ErrorDesc") ? result.get("ErrorDesc") : "取消失败"));
+							return;
+						}
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						// Appending "" turns the id into a string whatever type the getter
 						// returns.

@@ -18,6 +18,7 @@ import cn.mivarex.cbn123.activity.LoginActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketQueryActivity;
 import cn.mivarex.cbn123.api.CBN123API;
 import cn.mivarex.cbn123.tool.ExitApp;
+import cn.mivarex.cbn123.tool.Preferences;
 import cn.mivarex.cbn123.tool.Tool;
 
 import com.umeng.analytics.MobclickAgent;
@@ -126,15 +127,15 @@ public class SetEditPwd extends Activity{
 	
 	/**
 	 * Blocking network call, so run it only off the main thread. The credentials are read from
-	 * static fields of TicketQueryActivity and LoginActivity, so login must have filled them
-	 * first.
+	 * static fields of TicketQueryActivity; userId is the logged-in user's "userName2" preference,
+	 * as in SettingActivity.
 	 */
 	public Boolean updatePwd(Context context,String pwds) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("loginId",TicketQueryActivity.loginId));
 		params.add(new BasicNameValuePair("sign",Tool.getSign(TicketQueryActivity.loginId,TicketQueryActivity.loginPWD)));
 		params.add(new BasicNameValuePair("opType","500"));
-		params.add(new BasicNameValuePair("userId",LoginActivity.loginName));
+		params.add(new BasicNameValuePair("userId",Preferences.getKey(context, "userName2")));
 		params.add(new BasicNameValuePair("userPwN",pwds));
 		return CBN123API.updateUserPassword(context, params);
 	}

@@ -333,8 +333,7 @@ public class SettingActivity extends Activity{
 	
 	/**
 	 * Blocking network call, so run it only off the main thread. Callers treat a null result as a
-	 * failed fetch. userId comes from the "userName2" preference, while SetEditPwd uses
-	 * LoginActivity.loginName.
+	 * failed fetch. userId comes from the "userName2" preference, as in SetEditPwd.
 	 */
 	public UserInfo queryUser(Context context) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

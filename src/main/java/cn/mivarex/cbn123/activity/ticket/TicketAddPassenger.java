@@ -262,6 +262,8 @@ passengeStyle.setOnClickListener(new View.OnClickListener() {
 								p.setCertType(fight.getText()+"");
 								p.setCertNo(cardId.getText()+"");
 								LandMarkSearchRSFactory.insertPassenger(TicketAddPassenger.this, p);
+								passenger = p;
+								handler.sendEmptyMessage(0);
 								
 								
 							}else{

@@ -156,7 +156,7 @@ public class TicketBackActivity extends Activity {
 		button_date_selection = (Button) findViewById(R.id.button_date_selection);
 		image_date = (ImageView) findViewById(R.id.image_date);
 		image_price = (ImageView) findViewById(R.id.image_price);
-		imageBtn_back = (ImageButton) findViewById(R.id.flight_fill_orders_tittle_left);
+		imageBtn_back = (ImageButton) findViewById(R.id.flight_pay_tittle_left);
 		listView_queryflight_detail = (ListView) findViewById(R.id.listView_queryflight_detail);
 		textView_date = (TextView) findViewById(R.id.text_date);
 		textView_goto = (TextView) findViewById(R.id.text_date_text);
@@ -220,9 +220,9 @@ public class TicketBackActivity extends Activity {
 								// This path looks cities up by name over the network. The other
 								// re-queries reuse the codes of the first listed flight instead.
 								params3.add(new BasicNameValuePair("departure",
-										getCityCode(fromName)));// 出发
+										getCityCode(outName)));// 出发: 返程从去程的到达城市出发
 								params3.add(new BasicNameValuePair("arrival",
-										getCityCode(outName)));// 到达
+										getCityCode(fromName)));// 到达
 								params3
 										.add(new BasicNameValuePair(
 												"departureDate", d1));
@@ -268,9 +268,9 @@ public class TicketBackActivity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				// The count is taken from flight2, not from flight_child. flight2 only gets its
-				// date replaced, so a later item click passes the new date along with it.
-				text_total.setText(flight2.getList().size() + "");
+				// The count is taken from the new flight_child: flight2's list is the adapter's,
+				// refilled below. flight2 gets the new date, so a later item click passes it along.
+				text_total.setText(flight_child.size() + "");
 				textView_date.setText(date + "");
 				flight2.setDate(date);
 				MyWindow.dialogClose(dialog);
@@ -357,6 +357,12 @@ public class TicketBackActivity extends Activity {
 	}
 
 	private void setListener() {
+		imageBtn_back.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
 		// 日历
 		button_date_selection.setOnClickListener(new OnClickListener() {
 

@@ -136,8 +136,8 @@ public class TicketCabinDetail2Activity extends Activity {
 						TicketQueryActivity.flightInfo3.setTax(flight2.getList().get(zid2).getTax());
 						TicketQueryActivity.flightInfo3.setFuel(flight2.getList().get(zid2).getFeul());
 						TicketQueryActivity.flightInfo3.setExplain(flight2.getList().get(zid2).getList().get(arg2).getPolicyCont());
-						TicketQueryActivity.flightInfo3.setDepCity(fromName);
-						TicketQueryActivity.flightInfo3.setArrCity(outName);
+						TicketQueryActivity.flightInfo3.setDepCity(outName);// 返程: fromName/outName是去程的出发/到达城市
+						TicketQueryActivity.flightInfo3.setArrCity(fromName);
 						TicketQueryActivity.flightInfo3.setAirCode(flight2.getList().get(zid2).getAirCode());
 						TicketQueryActivity.flightInfo3.setMealCn(flight2.getList().get(zid2).getMealCn());
 						TicketQueryActivity.flightInfo3.setStopCount(flight2.getList().get(zid2).getStopCount());

@@ -105,7 +105,7 @@ public class TicketCabinDetailsActivity extends Activity {
 				TicketQueryActivity.flightInfo1.setDisCount(flight.getList().get(i).getList().get(position).getDiscount());
 				TicketQueryActivity.flightInfo1.setFullPrice(flight.getList().get(i).getFullPrice());
 				// A non-null backDate means a round trip. The return screen gets the whole query
-				// plus the outbound indexes as "zid" (flight) and "zzid" (cabin). A one-way trip
+				// plus the outbound indexes as "id" (flight) and "zzid" (cabin). A one-way trip
 				// goes straight to the order form with no extras.
 				if (backDate != null) {
 					Intent intent = new Intent(TicketCabinDetailsActivity.this, TicketBackActivity.class);
@@ -114,7 +114,7 @@ public class TicketCabinDetailsActivity extends Activity {
 					intent.putExtra("flightCode", flightCode);
 					intent.putExtra("fromName", fromName);
 					intent.putExtra("outName", outName);
-					intent.putExtra("zid", i);
+					intent.putExtra("id", i);
 					intent.putExtra("zzid", position);
 					startActivity(intent);
 				} else {

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -18,7 +17,9 @@ import cn.mivarex.cbn123.activity.LoginActivity;
 import cn.mivarex.cbn123.api.CBN123API;
 import cn.mivarex.cbn123.entity.User;
 import cn.mivarex.cbn123.tool.ExitApp;
+import cn.mivarex.cbn123.tool.Preferences;
 import cn.mivarex.cbn123.tool.Tool;
+import cn.mivarex.cbn123.view.CancelEditText;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -30,10 +31,10 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Edits the passenger name and phone. When the non-member flag is false, the values go through
- * update; otherwise they are only handed to a new order form.
+ * update; either way they go back to the order form that opened this screen as its result.
  */
 public class TicketEditPassengerActivity extends Activity implements View.OnClickListener {
-	private EditText name, phone, papers;
+	private CancelEditText name, phone, papers;
 	private ImageView back, xname, xphone, xpapers;
 	private Button sucess;
 	private String mName, mPhone;
@@ -45,8 +46,8 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 		setContentView(R.layout.set_edit_person);
 		ExitApp.add(this);
 		initView();
-		name.setText(getIntent().getStringExtra("name"));
-		phone.setText(getIntent().getStringExtra("phone"));
+		name.setTexts(getIntent().getStringExtra("name"));
+		phone.setTexts(getIntent().getStringExtra("phone"));
 		// One focus listener serves all three fields and toggles each field's clear button.
 		name.setOnFocusChangeListener(new fouce());
 		phone.setOnFocusChangeListener(new fouce());
@@ -66,17 +67,21 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 	}
 
 	private void initView() {
-		name = (EditText) findViewById(R.id.name);
+		name = (CancelEditText) findViewById(R.id.name);
 
-		phone = (EditText) findViewById(R.id.phone);
+		phone = (CancelEditText) findViewById(R.id.phone);
 
-		papers = (EditText) findViewById(R.id.papers);
+		papers = (CancelEditText) findViewById(R.id.papers);
 
 		back = (ImageView) findViewById(R.id.back);
 
 		sucess = (Button) findViewById(R.id.sucess);
 
 		progress = (RelativeLayout) findViewById(R.id.progress);
+
+		xname = (ImageView) findViewById(R.id.xname);
+		xphone = (ImageView) findViewById(R.id.xphone);
+		xpapers = (ImageView) findViewById(R.id.xpapers);
 
 	}
 
@@ -111,7 +116,7 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 			}).start();
 			break;
 		case R.id.xphone:
-			phone.setText(null);
+			phone.setTexts(null);
 			xphone.setVisibility(View.GONE);
 			break;
 		default:
@@ -123,22 +128,22 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// The order form is started without the edited values as extras.
+			// Both cases hand the values back to the order form that opened this screen, and close.
 			case 1:
 				progress.setVisibility(View.GONE);
 				Intent intent = new Intent(TicketEditPassengerActivity.this, TicketNewFillOrderActivity.class);
-				startActivity(intent);
+				intent.putExtra("name", mName);
+				intent.putExtra("phone", mPhone);
+				setResult(RESULT_OK, intent);
+				finish();
 				Toast.makeText(TicketEditPassengerActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
 				break;
-			// The values are both set as this activity's result and passed to a newly started
-			// order form; this screen then closes.
 			case 2:
 				progress.setVisibility(View.GONE);
 				Intent putintent = new Intent(TicketEditPassengerActivity.this, TicketNewFillOrderActivity.class);
 				putintent.putExtra("name", mName);
 				putintent.putExtra("phone", mPhone);
 				setResult(RESULT_OK, putintent);
-				startActivity(putintent);
 				finish();
 				break;
 			}
@@ -159,7 +164,7 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 		params.add(new BasicNameValuePair("opType", "500"));
-		params.add(new BasicNameValuePair("userId", "13800000000"));
+		params.add(new BasicNameValuePair("userId", Preferences.getKey(context, "userName")));
 		params.add(new BasicNameValuePair("name", mName));
 		params.add(new BasicNameValuePair("mobile", mPhone));
 		return CBN123API.updateUser(context, params);

@@ -40,7 +40,7 @@ public class TicketOKActivity extends Activity {
 	TicketSubscribe ticketSubscribe;
 	OrderQuery orderQuery;
 	String phone;
-	String name;
+	String name = "";
 	int request;//0-订单信息来自orderQuery  1-来自TicketQueryActivity中的航班信息
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,8 @@ public class TicketOKActivity extends Activity {
 		}
 		SharedPreferences sp = getSharedPreferences(Preferences.resourceName,
 				MODE_PRIVATE);
-		// phone and name are filled only for a logged-in user; otherwise they stay null.
+		// phone and name are filled only for a logged-in user; otherwise phone stays null and name
+		// empty.
 		if (sp.getBoolean("isLogined", false)) {
 			phone = Preferences.getKey(this, "phone");
 			name = Preferences.getKey(this, "name");

@@ -67,7 +67,7 @@ public class TicketOrderNoActivity extends Activity{
 					// -1 表示无网络
 					if (Net.netType(TicketOrderNoActivity.this) != -1) {
 						PlaneOrderList orderNoList = queryOrderList(id);
-						// When the list is null or empty, no message is posted.
+						// When the list is null or empty, message 2 says there is no adult order.
 						if(null != orderNoList && orderNoList.getChild().size()>0){
 							listf=new ArrayList<FlightSelectOrderNo>();
 							orderNoChild = orderNoList.getChild();
@@ -93,6 +93,8 @@ public class TicketOrderNoActivity extends Activity{
 							}else{
 								handler.sendEmptyMessage(2);
 							}
+						}else{
+							handler.sendEmptyMessage(2);
 						}
 					}else{
 						handler.sendEmptyMessage(3);

@@ -302,7 +302,7 @@ public class TicketQueryActivity extends Activity {
 								params.add(new BasicNameValuePair("airwayName",
 										flightName));
 								if (Net.netType(TicketQueryActivity.this) != -1) {
-									List<AirWays> list = CBN123API.getAirWays();
+									List<AirWays> list = CBN123API.queryAirWays(TicketQueryActivity.this, params);
 									if (list.size() > 0) {
 										flightCode = list.get(0)
 												.getAirwayCode();

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 
 import cn.mivarex.cbn123.R;
 import cn.mivarex.cbn123.tool.ExitApp;
+import cn.mivarex.cbn123.tool.Preferences;
 
 import com.umeng.analytics.MobclickAgent;
 
@@ -53,9 +54,12 @@ public class TicketWriteOrderActivity extends Activity {
 
             @Override
             public void onClick(View v) {
-                // Opens TicketAddPassenger with no extras and does not wait for a result.
+                // Opens TicketAddPassenger with the uId it needs (the member's id, "0" for a guest,
+                // as the passenger picker sends it) and does not wait for a result.
                 Intent intent = new Intent(TicketWriteOrderActivity.this,
                         TicketAddPassenger.class);
+                intent.putExtra("uId", Preferences.getBoolean(TicketWriteOrderActivity.this, "isLogined")
+                        ? Preferences.getKey(TicketWriteOrderActivity.this, "userId") : "0");
                 startActivity(intent);
             }
         });

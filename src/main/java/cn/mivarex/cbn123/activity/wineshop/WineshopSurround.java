@@ -324,7 +324,7 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 										public int compare(Object object1,
 												Object object2) 
 										{
-											return ((HotelMultiAvailRQ)object2).getMinRate().compareTo(((HotelMultiAvailRQ)object1).getMinRate());
+											return Double.valueOf(((HotelMultiAvailRQ)object2).getMinRate()).compareTo(Double.valueOf(((HotelMultiAvailRQ)object1).getMinRate()));
 										};
 									});
 								}
@@ -335,7 +335,7 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 										public int compare(Object object1,
 												Object object2) 
 										{
-											return ((HotelMultiAvailRQ)object1).getMinRate().compareTo(((HotelMultiAvailRQ)object2).getMinRate());
+											return Double.valueOf(((HotelMultiAvailRQ)object1).getMinRate()).compareTo(Double.valueOf(((HotelMultiAvailRQ)object2).getMinRate()));
 										};
 									});
 								}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which can't be had here: a plain class with
+ * only the members this app calls.
+ */
+package com.baidu.mapapi;
+
+public class MKBusLineResult {
+}

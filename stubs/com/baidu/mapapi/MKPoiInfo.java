@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which can't be had here: a plain class with
+ * only the members this app calls.
+ */
+package com.baidu.mapapi;
+
+/** One place found by a POI search. */
+public class MKPoiInfo {
+	public String name;
+	public GeoPoint pt;
+}

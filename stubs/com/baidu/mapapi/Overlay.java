@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu map SDK (com.baidu.mapapi), which can't be had here: a plain class with
+ * only the members this app calls.
+ */
+package com.baidu.mapapi;
+
+/** Something drawn over the map. */
+public class Overlay {
+}
