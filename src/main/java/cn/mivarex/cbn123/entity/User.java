@@ -1,9 +1,11 @@
 package cn.mivarex.cbn123.entity;
 
+import java.io.Serializable;
+
 /**
  * 登录用户
  */
-public class User {
+public class User implements Serializable {
 
 	private int id;
 	private String name;
