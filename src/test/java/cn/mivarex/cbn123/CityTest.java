@@ -82,7 +82,7 @@ public class CityTest {
 	public void searchByChineseNameReturnsOriginToFlightSearch() {
 		CityActivity activity = open(2);
 		assertEquals("选择城市", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-		assertEquals(6, list(activity).getAdapter().getCount() - 1);
+		assertEquals(20, list(activity).getAdapter().getCount() - 1);
 
 		assertEquals(1, search(activity, "成都"));
 		assertEquals("成都", cityAt(list(activity), 1));
@@ -111,16 +111,16 @@ public class CityTest {
 	@Test
 	public void partOfPinyinFindsEveryMatchAndClearingShowsAllAgain() {
 		CityActivity activity = open(0);
-		assertEquals(2, search(activity, "zhou"));
-		assertEquals("广州", cityAt(list(activity), 1));
-		assertEquals("杭州", cityAt(list(activity), 2));
+		assertEquals(4, search(activity, "zhou"));
+		assertEquals("福州", cityAt(list(activity), 1));
+		assertEquals("郑州", cityAt(list(activity), 4));
 
 		assertEquals(0, search(activity, "拉萨"));
 
 		activity.findViewById(R.id.deletetd).performClick();
 		idle();
 		assertEquals("", ((EditText) activity.findViewById(R.id.text)).getText().toString());
-		assertEquals(6, list(activity).getAdapter().getCount() - 1);
+		assertEquals(20, list(activity).getAdapter().getCount() - 1);
 	}
 
 	@Test
