@@ -17,8 +17,8 @@ public class BMapApiDemoApp extends Application {
 	/** 地图引擎, 由第一个打开的地图页面创建并初始化 */
 	public BMapManager mBMapMan = null;
 
-	/** 地图授权Key */
-	public String mStrKey = "cbn123-map-key";
+	/** 地图授权Key, 与其他接口帐号一样在发布时填写 */
+	public String mStrKey = "YOUR_MAP_KEY";
 
 	/** 当前位置(微度, 即度数乘以1E6); 尚未定位时为0 */
 	public static double latitude = 0;
