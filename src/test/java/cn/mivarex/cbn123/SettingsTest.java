@@ -248,6 +248,15 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void updateCheckAndFeedbackAnswer() {
+		SettingActivity setting = start(SettingActivity.class, null);
+		setting.findViewById(R.id.vertical).performClick();
+		assertEquals("已是最新版本！", ShadowToast.getTextOfLatestToast());
+		setting.findViewById(R.id.idea).performClick();
+		assertEquals("意见反馈服务暂不可用", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void versionShowsTheVersionName() throws Exception {
 		SetShowVersions versions = start(SetShowVersions.class, fromSettings(R.id.versionsName));
 		assertEquals("当前版本：1.0", text(versions, R.id.Vname));

@@ -2,6 +2,7 @@ package cn.mivarex.cbn123;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -45,6 +46,14 @@ public class StartTest {
 		Intent next = waitForStarted(welcome);
 		assertNotNull(next);
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+	}
+
+	@Test
+	public void loginChoiceOpensLoginInsteadOfTheMenu() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		welcome.findViewById(R.id.ll3).performClick();
+		assertEquals(LoginActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+		assertNull(waitForStarted(welcome));
 	}
 
 	@Test
