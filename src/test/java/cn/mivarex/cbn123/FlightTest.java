@@ -162,7 +162,7 @@ public class FlightTest {
 		assertEquals("北京", text(search, R.id.text_fromCity_name));
 		assertEquals("上海", text(search, R.id.text_toCity_name));
 		pickDate(search, R.id.relativeLayout_fromDate, 1);
-		assertTrue(text(search, R.id.text_fromDate_time).matches("星期. " + day(1)));
+		assertTrue(text(search, R.id.text_fromDate_time).matches("周. " + day(1)));
 
 		TicketQueryResultActvity result = query(search);
 		assertEquals("单程", text(result, R.id.text_date_text));

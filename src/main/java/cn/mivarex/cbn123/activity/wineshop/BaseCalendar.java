@@ -16,11 +16,11 @@ import java.util.Calendar;
 
 /**
  * 日历：选择一个日期。extra "calendar" 为1时是出发/入住日期，为2时是返回/离店日期；
- * 确定后以RESULT_OK返回flag ("go"或"back") 和 date ("星期X yyyy-MM-dd"，中间一个空格)。
+ * 确定后以RESULT_OK返回flag ("go"或"back") 和 date ("周X yyyy-MM-dd"，中间一个空格)。
  */
 public class BaseCalendar extends Activity {
 
-	private static final String[] WEEK = { "星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六" };
+	private static final String[] WEEK = { "周日", "周一", "周二", "周三", "周四", "周五", "周六" };
 	private DatePicker datePicker;
 	private int calendar;
 

@@ -202,12 +202,12 @@ public class WineshopSearch extends Activity {
 						}
 						
 						try {
-							// Only values carrying a weekday prefix ("星期一 2013-05-06") are cut down to the bare
+							// Only values carrying the "周" weekday prefix are cut down to the bare
 							// date; a failure is logged and the value is left as it was.
-							if (textCheckin.contains(" ")) {
+							if (textCheckin.contains("周")) {
 								textCheckin = textCheckin.split(" ")[1];
 							}
-							if (textCheckout.contains(" ")) {
+							if (textCheckout.contains("周")) {
 								textCheckout = textCheckout.split(" ")[1];
 							}
 						} catch (Exception e) {
