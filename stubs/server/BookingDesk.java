@@ -209,7 +209,7 @@ public class BookingDesk {
 		if (user == null) {
 			return fail("101", "用户不存在");
 		}
-		int money = toInt(get(params, "money"), 0);
+		int money = Data.number(get(params, "money"), 0);
 		if (money <= 0) {
 			return fail("2", "充值金额有误");
 		}
@@ -307,7 +307,7 @@ public class BookingDesk {
 			@Override
 			public int compare(String[] a, String[] b) {
 				if (byPrice) {
-					int diff = toInt(cabins(a).get(0)[3], 0) - toInt(cabins(b).get(0)[3], 0);
+					int diff = Data.number(cabins(a).get(0)[3], 0) - Data.number(cabins(b).get(0)[3], 0);
 					if (diff != 0) {
 						return diff;
 					}
@@ -413,7 +413,7 @@ public class BookingDesk {
 
 	/** Half the full fare, to the nearest 10. */
 	private static int kidPrice(String[] flight) {
-		return (int) Math.round(toInt(flight[11], 0) / 20d) * 10;
+		return (int) Math.round(Data.number(flight[11], 0) / 20d) * 10;
 	}
 
 	/* ---------------------------------- 乘机人 ---------------------------------- */
@@ -465,7 +465,7 @@ public class BookingDesk {
 			passengers.add(passenger);
 		}
 		if (params.containsKey("name")) passenger.name = get(params, "name");
-		if (params.containsKey("type")) passenger.type = toInt(get(params, "type"), 1);
+		if (params.containsKey("type")) passenger.type = Data.number(get(params, "type"), 1);
 		if (params.containsKey("certType")) passenger.certType = get(params, "certType");
 		if (params.containsKey("certNo")) passenger.certNo = get(params, "certNo");
 		if (params.containsKey("birthday")) passenger.birthday = get(params, "birthday");
@@ -515,10 +515,10 @@ public class BookingDesk {
 		for (int i = 1; !get(params, "name" + i).isEmpty(); i++) {
 			Traveller traveller = new Traveller();
 			traveller.name = get(params, "name" + i);
-			traveller.type = toInt(get(params, "type" + i), 1);
+			traveller.type = Data.number(get(params, "type" + i), 1);
 			traveller.certType = get(params, "certType" + i);
 			traveller.certNo = get(params, "certNo" + i);
-			traveller.insurance = toInt(get(params, "insurance" + i), 0);
+			traveller.insurance = Data.number(get(params, "insurance" + i), 0);
 			traveller.adultOrderNo = get(params, "adultOrderNo" + i);
 			if (traveller.certNo.isEmpty()) {
 				return fail("303", "请填写乘机人证件号");
@@ -563,18 +563,18 @@ public class BookingDesk {
 
 	/** Adult: cabin price less the member premium; child: half the full fare. */
 	private static int fare(Leg leg, Traveller traveller) {
-		return traveller.type == 2 ? kidPrice(leg.flight) : toInt(leg.cabin[3], 0) - toInt(leg.cabin[5], 0);
+		return traveller.type == 2 ? kidPrice(leg.flight) : Data.number(leg.cabin[3], 0) - Data.number(leg.cabin[5], 0);
 	}
 
 	/** A child pays half the fuel surcharge, to the nearest 10. */
 	private static int fuel(Leg leg, Traveller traveller) {
-		int fuel = toInt(leg.flight[10], 0);
+		int fuel = Data.number(leg.flight[10], 0);
 		return traveller.type == 2 ? (int) Math.round(fuel / 20d) * 10 : fuel;
 	}
 
 	/** A child pays no airport tax. */
 	private static int tax(Leg leg, Traveller traveller) {
-		return traveller.type == 2 ? 0 : toInt(leg.flight[9], 0);
+		return traveller.type == 2 ? 0 : Data.number(leg.flight[9], 0);
 	}
 
 	/** extCustomerId, pageIndex (from 1): the customer's orders, newest first, PAGE_SIZE a page. */
@@ -586,7 +586,7 @@ public class BookingDesk {
 			}
 		}
 		int pages = Math.max(1, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-		int page = Math.min(Math.max(1, toInt(get(params, "pageIndex"), 1)), pages);
+		int page = Math.min(Math.max(1, Data.number(get(params, "pageIndex"), 1)), pages);
 		StringBuilder body = new StringBuilder(open("orderList", "totelPage", pages, "pageIndex", page));
 		for (PlaneOrder order : mine.subList((page - 1) * PAGE_SIZE, Math.min(mine.size(), page * PAGE_SIZE))) {
 			Leg leg = order.legs.get(0);
@@ -763,13 +763,13 @@ public class BookingDesk {
 		order.hotelName = get(params, "hotelName");
 		order.startDate = day(get(params, "startDate"));
 		order.endDate = day(get(params, "endDate"));
-		order.roomNum = toInt(get(params, "roomNum"), 0);
+		order.roomNum = Data.number(get(params, "roomNum"), 0);
 		order.price = (int) Math.round(toDouble(get(params, "price")));
 		order.total = (int) Math.round(toDouble(get(params, "total")));
 		if (order.hotelId.isEmpty() || order.startDate == null || order.endDate == null || order.roomNum < 1) {
 			return fail("401", "酒店、日期或房间数有误");
 		}
-		order.days = daysBetween(order.startDate, order.endDate);
+		order.days = Data.nights(order.startDate, order.endDate);
 		if (order.days < 1) {
 			return fail("401", "离店日期须晚于入住日期");
 		}
@@ -823,7 +823,7 @@ public class BookingDesk {
 			}
 		}
 		int pages = Math.max(1, (mine.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-		int page = Math.min(Math.max(1, toInt(get(params, "pageIndex"), 1)), pages);
+		int page = Math.min(Math.max(1, Data.number(get(params, "pageIndex"), 1)), pages);
 		StringBuilder body = new StringBuilder(open("HotelOrderList", "totelPage", pages, "pageIndex", page));
 		for (HotelOrder order : mine.subList((page - 1) * PAGE_SIZE, Math.min(mine.size(), page * PAGE_SIZE))) {
 			body.append(empty("Order", "hotelOrderId", order.id, "hotelOrderSn", order.sn, "hotelName", order.hotelName,
@@ -883,14 +883,6 @@ public class BookingDesk {
 		return value == null ? "" : value.trim();
 	}
 
-	private static int toInt(String value, int otherwise) {
-		try {
-			return Integer.parseInt(value.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
 	private static double toDouble(String value) {
 		try {
 			return Double.parseDouble(value.trim());
@@ -907,15 +899,6 @@ public class BookingDesk {
 			return format.format(format.parse(value));
 		} catch (ParseException e) {
 			return null;
-		}
-	}
-
-	private static int daysBetween(String from, String to) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		try {
-			return (int) Math.round((format.parse(to).getTime() - format.parse(from).getTime()) / 86400000d);
-		} catch (ParseException e) {
-			return 0;
 		}
 	}
 
@@ -942,8 +925,7 @@ public class BookingDesk {
 		StringBuilder tag = new StringBuilder("<").append(name);
 		for (int i = 0; i + 1 < attributes.length; i += 2) {
 			String value = attributes[i + 1] == null ? "" : String.valueOf(attributes[i + 1]);
-			tag.append(' ').append(attributes[i]).append("=\"").append(value.replace("&", "&amp;").replace("<", "&lt;")
-					.replace(">", "&gt;").replace("\"", "&quot;")).append('"');
+			tag.append(' ').append(attributes[i]).append("=\"").append(Data.esc(value)).append('"');
 		}
 		return tag.append('>').toString();
 	}

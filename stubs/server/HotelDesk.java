@@ -12,7 +12,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 import java.io.ByteArrayInputStream;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,14 +76,14 @@ public class HotelDesk {
 		String city = attr(request, "HotelRef", "CityCode");
 		String checkIn = attr(request, "StayDateRange", "CheckInDate");
 		String checkOut = attr(request, "StayDateRange", "CheckOutDate");
-		if (nights(checkIn, checkOut) < 1) {
+		if (Data.nights(checkIn, checkOut) < 1) {
 			return error("TH_HotelMultiAvailRS", "2001", "入住和离店日期不正确");
 		}
-		int minRate = number(attr(request, "RateRange", "MinRate"), 0);
+		int minRate = Data.number(attr(request, "RateRange", "MinRate"), 0);
 		// A MaxRate of 0 (no price chosen) sets no upper bound.
-		int maxRate = number(attr(request, "RateRange", "MaxRate"), 0);
-		int pageSize = Math.max(1, number(text(request, "ReqNumOfEachPage"), 10));
-		int pageNo = Math.max(1, number(text(request, "ReqPageNo"), 1));
+		int maxRate = Data.number(attr(request, "RateRange", "MaxRate"), 0);
+		int pageSize = Math.max(1, Data.number(text(request, "ReqNumOfEachPage"), 10));
+		int pageNo = Math.max(1, Data.number(text(request, "ReqPageNo"), 1));
 
 		final Map<String, Integer> lowest = new HashMap<String, Integer>();
 		List<String[]> found = new ArrayList<String[]>();
@@ -124,10 +123,10 @@ public class HotelDesk {
 			}
 			String landmark = landmarkOf(hotel);
 			xml.append("<RoomStay>");
-			xml.append("<BasicProperty HotelCode=\"").append(esc(hotel[H_CODE])).append("\" HotelName=\"").append(esc(hotel[H_NAME]))
-					.append("\" HotelEnglishName=\"").append(esc(hotel[H_ENGLISH])).append("\" CityCode=\"").append(esc(hotel[H_CITY]))
+			xml.append("<BasicProperty HotelCode=\"").append(Data.esc(hotel[H_CODE])).append("\" HotelName=\"").append(Data.esc(hotel[H_NAME]))
+					.append("\" HotelEnglishName=\"").append(Data.esc(hotel[H_ENGLISH])).append("\" CityCode=\"").append(Data.esc(hotel[H_CITY]))
 					.append("\" CountryCode=\"CN\">");
-			xml.append("<Position Longitude=\"").append(esc(hotel[H_LONGITUDE])).append("\" Latitude=\"").append(esc(hotel[H_LATITUDE])).append("\"/>");
+			xml.append("<Position Longitude=\"").append(Data.esc(hotel[H_LONGITUDE])).append("\" Latitude=\"").append(Data.esc(hotel[H_LATITUDE])).append("\"/>");
 			element(xml, "Rank", hotel[H_RANK]);
 			element(xml, "Address", hotel[H_ADDRESS]);
 			element(xml, "Tel", hotel[H_TEL]);
@@ -144,7 +143,7 @@ public class HotelDesk {
 			xml.append("</BasicProperty>");
 			element(xml, "MinRate", String.valueOf(lowest.get(hotel[H_CODE])));
 			element(xml, "MaxRate", String.valueOf(highest));
-			xml.append("<TimeSpan StartDate=\"").append(esc(checkIn)).append("\" EndDate=\"").append(esc(checkOut)).append("\"/>");
+			xml.append("<TimeSpan StartDate=\"").append(Data.esc(checkIn)).append("\" EndDate=\"").append(Data.esc(checkOut)).append("\"/>");
 			element(xml, "AvailabilityStatus", "OPEN");
 			xml.append("</RoomStay>");
 		}
@@ -160,19 +159,19 @@ public class HotelDesk {
 		}
 		String checkIn = attr(request, "StayDateRange", "CheckInDate");
 		String checkOut = attr(request, "StayDateRange", "CheckOutDate");
-		if (nights(checkIn, checkOut) < 1) {
+		if (Data.nights(checkIn, checkOut) < 1) {
 			return error("TH_HotelSingleAvailRS", "2001", "入住和离店日期不正确");
 		}
 		List<String[]> rooms = rooms(hotel[H_CODE]);
 
 		StringBuilder xml = begin("TH_HotelSingleAvailRS");
 		xml.append("<HotelAvailRS><RoomStays><RoomStay>");
-		xml.append("<BasicProperty HotelCode=\"").append(esc(hotel[H_CODE])).append("\" HotelName=\"").append(esc(hotel[H_NAME])).append("\">");
+		xml.append("<BasicProperty HotelCode=\"").append(Data.esc(hotel[H_CODE])).append("\" HotelName=\"").append(Data.esc(hotel[H_NAME])).append("\">");
 		xml.append("<RelativePositions>");
 		for (String[] landmark : Data.rows("landmarks")) {
 			if (landmark[L_CITY].equals(hotel[H_CITY])) {
 				double km = distance(hotel[H_LATITUDE], hotel[H_LONGITUDE], landmark[L_LATITUDE], landmark[L_LONGITUDE]);
-				xml.append("<RelativePosition ShortDesc=\"").append(esc(landmark[L_NAME])).append("\" Type=\"POR\" Distance=\"")
+				xml.append("<RelativePosition ShortDesc=\"").append(Data.esc(landmark[L_NAME])).append("\" Type=\"POR\" Distance=\"")
 						.append(String.format(Locale.US, "%.1f", km)).append("\"/>");
 			}
 		}
@@ -182,22 +181,22 @@ public class HotelDesk {
 		// Room type i and room rate i are the same room: the room screen pairs them by index.
 		xml.append("<RoomTypes>");
 		for (String[] room : rooms) {
-			xml.append("<RoomType HotelCode=\"").append(esc(hotel[H_CODE])).append("\" RoomTypeCode=\"").append(esc(room[R_CODE]))
-					.append("\" RoomTypeName=\"").append(esc(room[R_NAME])).append("\" BedType=\"").append(esc(room[R_BED]))
-					.append("\" Floor=\"").append(esc(room[R_FLOOR])).append("\" RoomArea=\"").append(esc(room[R_AREA]))
-					.append("\" MaxAddBed=\"").append(esc(room[R_ADD_BED])).append("\" NoSmoking=\"").append(esc(room[R_NO_SMOKING])).append("\">");
+			xml.append("<RoomType HotelCode=\"").append(Data.esc(hotel[H_CODE])).append("\" RoomTypeCode=\"").append(Data.esc(room[R_CODE]))
+					.append("\" RoomTypeName=\"").append(Data.esc(room[R_NAME])).append("\" BedType=\"").append(Data.esc(room[R_BED]))
+					.append("\" Floor=\"").append(Data.esc(room[R_FLOOR])).append("\" RoomArea=\"").append(Data.esc(room[R_AREA]))
+					.append("\" MaxAddBed=\"").append(Data.esc(room[R_ADD_BED])).append("\" NoSmoking=\"").append(Data.esc(room[R_NO_SMOKING])).append("\">");
 			element(xml, "RoomDescription", room[R_DESC] + room[R_BREAKFAST] + "。");
 			xml.append("</RoomType>");
 		}
 		xml.append("</RoomTypes>");
 		xml.append("<RoomRates>");
 		for (String[] room : rooms) {
-			xml.append("<RoomRate RatePlanCode=\"").append(esc(room[R_PLAN])).append("\" RatePlanName=\"").append(esc(room[R_PLAN_NAME]))
+			xml.append("<RoomRate RatePlanCode=\"").append(Data.esc(room[R_PLAN])).append("\" RatePlanName=\"").append(Data.esc(room[R_PLAN_NAME]))
 					.append("\" VendorCode=\"").append(VENDOR_CODE).append("\" VendorName=\"").append(VENDOR_NAME)
-					.append("\" HotelCode=\"").append(esc(hotel[H_CODE])).append("\" RoomTypeCode=\"").append(esc(room[R_CODE]))
-					.append("\" RoomTypeName=\"").append(esc(room[R_NAME])).append("\" BedType=\"").append(esc(room[R_BED]))
-					.append("\" RoomTypeDesc=\"").append(esc(room[R_BREAKFAST])).append("\" StartDate=\"").append(esc(checkIn))
-					.append("\" EndDate=\"").append(esc(checkOut)).append("\" AvailabilityStatus=\"OPEN\" Payment=\"T\" CrsIndicator=\"N\"")
+					.append("\" HotelCode=\"").append(Data.esc(hotel[H_CODE])).append("\" RoomTypeCode=\"").append(Data.esc(room[R_CODE]))
+					.append("\" RoomTypeName=\"").append(Data.esc(room[R_NAME])).append("\" BedType=\"").append(Data.esc(room[R_BED]))
+					.append("\" RoomTypeDesc=\"").append(Data.esc(room[R_BREAKFAST])).append("\" StartDate=\"").append(Data.esc(checkIn))
+					.append("\" EndDate=\"").append(Data.esc(checkOut)).append("\" AvailabilityStatus=\"OPEN\" Payment=\"T\" CrsIndicator=\"N\"")
 					.append(" CrsPath=\"\" AuthorizedChannel=\"\" GuestTypeIndicator=\"\">");
 			String rate = room[R_RATE];
 			xml.append("<Rates><Rate AmountPrice=\"").append(rate).append("\" DisplayPrice=\"").append(rate)
@@ -205,7 +204,7 @@ public class HotelDesk {
 			xml.append("</RoomRate>");
 		}
 		xml.append("</RoomRates>");
-		xml.append("<TimeSpan StartDate=\"").append(esc(checkIn)).append("\" EndDate=\"").append(esc(checkOut)).append("\"/>");
+		xml.append("<TimeSpan StartDate=\"").append(Data.esc(checkIn)).append("\" EndDate=\"").append(Data.esc(checkOut)).append("\"/>");
 		xml.append("</RoomStay></RoomStays></HotelAvailRS>");
 		return end(xml);
 	}
@@ -262,11 +261,11 @@ public class HotelDesk {
 		}
 		String start = rate.getAttribute("StartDate");
 		String endDate = rate.getAttribute("EndDate");
-		int nights = nights(start, endDate);
+		int nights = Data.nights(start, endDate);
 		if (nights < 1) {
 			return error("TH_HotelResRS", "2001", "入住和离店日期不正确");
 		}
-		int quantity = number(text(request, "Quantity"), 0);
+		int quantity = Data.number(text(request, "Quantity"), 0);
 		if (quantity < 1 || quantity > 10) {
 			return error("TH_HotelResRS", "3004", "房间数量应为1到10间");
 		}
@@ -298,16 +297,16 @@ public class HotelDesk {
 		StringBuilder xml = begin("TH_HotelResRS");
 		xml.append("<HotelResRS><HotelReservations><HotelReservation><RoomStays>");
 		xml.append("<RoomStay RoomStayStatus=\"").append(reservation.status).append("\" ResOrderID=\"").append(reservation.id).append("\">");
-		xml.append("<BasicProperty HotelCode=\"").append(esc(hotel[H_CODE])).append("\" HotelName=\"").append(esc(hotel[H_NAME])).append("\">");
+		xml.append("<BasicProperty HotelCode=\"").append(Data.esc(hotel[H_CODE])).append("\" HotelName=\"").append(Data.esc(hotel[H_NAME])).append("\">");
 		element(xml, "Address", hotel[H_ADDRESS]);
 		xml.append("</BasicProperty>");
-		xml.append("<RoomRates><RoomRate RatePlanCode=\"").append(esc(room[R_PLAN])).append("\" RoomTypeCode=\"").append(esc(room[R_CODE]))
-				.append("\" RoomTypeName=\"").append(esc(room[R_NAME])).append("\">");
+		xml.append("<RoomRates><RoomRate RatePlanCode=\"").append(Data.esc(room[R_PLAN])).append("\" RoomTypeCode=\"").append(Data.esc(room[R_CODE]))
+				.append("\" RoomTypeName=\"").append(Data.esc(room[R_NAME])).append("\">");
 		xml.append("<Rates><Rate AmountPrice=\"").append(room[R_RATE]).append("\"/></Rates>");
 		element(xml, "FreeMeal", room[R_BREAKFAST]);
 		xml.append("</RoomRate></RoomRates>");
 		element(xml, "RoomQuantity", String.valueOf(quantity));
-		xml.append("<TimeSpan StartDate=\"").append(esc(start)).append("\" EndDate=\"").append(esc(endDate)).append("\"/>");
+		xml.append("<TimeSpan StartDate=\"").append(Data.esc(start)).append("\" EndDate=\"").append(Data.esc(endDate)).append("\"/>");
 		element(xml, "ArriveEarlyTime", text(request, "ArriveEarlyTime"));
 		element(xml, "ArriveLateTime", text(request, "ArriveLateTime"));
 		xml.append("<Commission CommissionType=\"FIX\">");
@@ -345,7 +344,7 @@ public class HotelDesk {
 		}
 		reservation.status = CANCELLED;
 		StringBuilder xml = begin("TH_HotelCancelRS");
-		xml.append("<HotelCancelRS><HotelReservations><HotelReservation ResOrderID=\"").append(esc(id))
+		xml.append("<HotelCancelRS><HotelReservations><HotelReservation ResOrderID=\"").append(Data.esc(id))
 				.append("\" RoomStayStatus=\"").append(CANCELLED).append("\"/></HotelReservations></HotelCancelRS>");
 		return end(xml);
 	}
@@ -366,12 +365,12 @@ public class HotelDesk {
 	private static String error(String transaction, String code, String desc) {
 		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><OTResponse>");
 		element(xml, "TransactionName", transaction);
-		xml.append("<Errors><Error ErrorCode=\"").append(code).append("\" ErrorDesc=\"").append(esc(desc)).append("\"/></Errors>");
+		xml.append("<Errors><Error ErrorCode=\"").append(code).append("\" ErrorDesc=\"").append(Data.esc(desc)).append("\"/></Errors>");
 		return end(xml);
 	}
 
 	private static void element(StringBuilder xml, String name, String text) {
-		xml.append('<').append(name).append('>').append(esc(text)).append("</").append(name).append('>');
+		xml.append('<').append(name).append('>').append(Data.esc(text)).append("</").append(name).append('>');
 	}
 
 	private static String[] hotel(String code) {
@@ -415,25 +414,6 @@ public class HotelDesk {
 		return 6371 * 2 * Math.asin(Math.sqrt(h));
 	}
 
-	/** Nights between two yyyy-MM-dd dates; -1 when either is not such a date. */
-	private static int nights(String from, String to) {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-		format.setLenient(false);
-		try {
-			return (int) Math.round((format.parse(to).getTime() - format.parse(from).getTime()) / (24 * 60 * 60 * 1000.0));
-		} catch (ParseException e) {
-			return -1;
-		}
-	}
-
-	private static int number(String text, int otherwise) {
-		try {
-			return Integer.parseInt(text.trim());
-		} catch (NumberFormatException e) {
-			return otherwise;
-		}
-	}
-
 	private static Element first(Document document, String tag) {
 		NodeList nodes = document.getElementsByTagName(tag);
 		return nodes.getLength() == 0 ? null : (Element) nodes.item(0);
@@ -452,21 +432,5 @@ public class HotelDesk {
 	private static String childText(Element parent, String tag) {
 		NodeList nodes = parent.getElementsByTagName(tag);
 		return nodes.getLength() == 0 ? "" : nodes.item(0).getTextContent().trim();
-	}
-
-	private static String esc(String text) {
-		StringBuilder out = new StringBuilder(text.length());
-		for (int i = 0; i < text.length(); i++) {
-			char c = text.charAt(i);
-			switch (c) {
-			case '&': out.append("&amp;"); break;
-			case '<': out.append("&lt;"); break;
-			case '>': out.append("&gt;"); break;
-			case '"': out.append("&quot;"); break;
-			case '\'': out.append("&apos;"); break;
-			default: out.append(c);
-			}
-		}
-		return out.toString();
 	}
 }
