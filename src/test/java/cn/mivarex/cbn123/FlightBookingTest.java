@@ -427,6 +427,30 @@ public class FlightBookingTest {
 	}
 
 	@org.junit.Test
+	public void aGuestsStoredAdultOrderIsOfferedForTheChildTicketAndTheChildBooksAgainstIt() throws Exception {
+		String adultOrder = ((TicketSubscribe) bookOneWay().getIntent().getSerializableExtra("ticketSubscribe")).getOrderNo();
+		savePassenger("小明", 2, "110101201501011234");
+		TicketNewFillOrderActivity fill = fillOrder();
+		fill.findViewById(R.id.addPassenger).performClick();
+		Intent add = started(fill, TicketXuanPassengerActivity.class);
+		TicketXuanPassengerActivity pick = open(TicketXuanPassengerActivity.class, add);
+		pick.getListView().performItemClick(pick.getListView().getChildAt(2), 2, 2);
+		pick.findViewById(R.id.button_addOK).performClick();
+		answer(fill, add, pick);
+
+		fill.findViewById(R.id.selectOrderNo).performClick();
+		Intent intent = started(fill, TicketOrderNoActivity.class);
+		TicketOrderNoActivity orders = open(TicketOrderNoActivity.class, intent);
+		ListView list = (ListView) orders.findViewById(R.id.orderNoList);
+		assertEquals(1, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		answer(fill, intent, orders);
+		assertEquals("成人订单号：" + adultOrder, text(fill, R.id.selectOrderNo));
+		TicketSubscribe child = (TicketSubscribe) submit(fill).getIntent().getSerializableExtra("ticketSubscribe");
+		assertNotNull(child.getOrderNo());
+	}
+
+	@org.junit.Test
 	public void theContactEditorHandsNameAndPhoneBack() throws Exception {
 		TicketQueryActivity.flightInfo1 = flight("PEK", "北京", "SHA", "上海", 1);
 		LoginActivity.button_nonmemberStatus = true;

@@ -21,10 +21,13 @@ import cn.mivarex.cbn123.activity.ticket.TicketBackActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketCabinDetail2Activity;
 import cn.mivarex.cbn123.activity.ticket.TicketCabinDetailsActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketNewFillOrderActivity;
+import cn.mivarex.cbn123.activity.ticket.TicketOKActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketQueryActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketQueryResultActvity;
 import cn.mivarex.cbn123.activity.wineshop.BaseCalendar;
+import cn.mivarex.cbn123.entity.TicketSubscribe;
 import cn.mivarex.cbn123.tool.Preferences;
+import java.text.DateFormat;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -279,7 +282,7 @@ public class FlightTest {
 	}
 
 	@Test
-	public void returnListCalendarKeepsTheReturnDirection() throws Exception {
+	public void returnListCalendarKeepsTheReturnDirectionAndTheReceiptShowsTheDayFlown() throws Exception {
 		LoginActivity.button_nonmemberStatus = true;
 		TicketQueryActivity search = openSearch();
 		search.findViewById(R.id.button_goback).performClick();
@@ -294,6 +297,15 @@ public class FlightTest {
 		waitForDate(returns, day(4));
 		assertEquals(Arrays.asList("CA1502", "MU5102", "CZ6412", "HU7604", "CA1520", "MU5138"), flights(returns));
 		assertEquals("6", text(returns, R.id.text_total));
+
+		// Book the return row, then the receipt as the paid payment screen opens it.
+		row(returns, 0).performClick();
+		assertEquals(TicketNewFillOrderActivity.class.getName(), started(returns).getComponent().getClassName());
+		Intent paid = new Intent(RuntimeEnvironment.getApplication(), TicketOKActivity.class).putExtra("request", 1)
+				.putExtra("ticketSubscribe", new TicketSubscribe());
+		String receipt = text(Robolectric.buildActivity(TicketOKActivity.class, paid).setup().get(), R.id.msg);
+		String flown = DateFormat.getDateInstance(DateFormat.LONG).format(new SimpleDateFormat("yyyy-MM-dd").parse(day(4)));
+		assertTrue(receipt, receipt.contains(flown + "\n上海到北京CA1502航班"));
 	}
 
 	@Test

@@ -425,8 +425,10 @@ public class HotelTest {
 	}
 
 	@Test
-	public void commentScreenOpensTheSendCommentScreen() {
-		WineshopDetailComment comments = Robolectric.buildActivity(WineshopDetailComment.class).setup().get();
+	public void commentTabListsTheCommentsAndOpensTheSendCommentScreen() throws Exception {
+		WineshopDetailMain main = detail(results("北京", "300-500"));
+		WineshopDetailComment comments = (WineshopDetailComment) tab(main, "评论");
+		assertEquals(10, ((ListView) comments.findViewById(R.id.wineshop_detail_comment_list)).getAdapter().getCount());
 		comments.findViewById(R.id.wineshop_detail_room_bookbtn).performClick();
 		Intent next = shadowOf(comments).getNextStartedActivity();
 		assertEquals(WineshopDetailSendComment.class.getName(), next.getComponent().getClassName());

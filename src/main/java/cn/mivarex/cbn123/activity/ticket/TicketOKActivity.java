@@ -120,7 +120,7 @@ public class TicketOKActivity extends Activity {
 						+TicketQueryActivity.flightInfo1.getArrTime()+"\n价格："+ticketSubscribe.getTotal()+"元"
 						+"\n交易成功，请提前90分钟到机场办理登机，祝您旅途愉快！");
 			}else {
-			String date3=getDate(TicketQueryActivity.flightInfo3.getBackDate());
+			String date3=getDate(TicketQueryActivity.flightInfo3.getFromDate());
 			
 			msg.setText("尊敬的旅客" + name + "\n" + "您预订的" 
 					+"\n"+date1

@@ -102,14 +102,13 @@ public class TicketOrderNoActivity extends Activity{
 				}
 			}).start();
 		}else{
-			// Without a login, orders come from local storage and the same filter is applied to
-			// the order number.
+			// Without a login, every order stored on the phone is offered; the local table holds
+			// no status to filter on.
 			List<FlightSelectOrderNo> list = LandMarkSearchRSFactory.findOrderNo(this);
 			if(null != list && list.size()>0){
 				listf=new ArrayList<FlightSelectOrderNo>();
 				for (int i = 0; i < list.size(); i++) {
 					String no=list.get(i).getOrderNo();
-					if(no.endsWith("5") || no.equals("7")){
 						 fs=new FlightSelectOrderNo();
 						 fs.setOrderNo(no);
 						 // split with limit 0 drops trailing empty fields, so the stored name
@@ -117,7 +116,6 @@ public class TicketOrderNoActivity extends Activity{
 						 String name= list.get(i).getPassengerName().split(",", 0)[1];
 						 fs.setPassengerName(name);
 						 listf.add(fs);
-					}
 				}
 				if (null != listf && listf.size()>0) {
 					handler.sendEmptyMessage(1);

@@ -45,11 +45,13 @@ public class WineshopDetailMain extends ActivityGroup {
 					Color.WHITE);
 			createTab("简介", getIntents(WineshopDetailDesc.class), Color.GRAY);
 			createTab("地图", getIntents(WineshopDetailMap.class), Color.GRAY);
+			createTab("评论", getIntents(WineshopDetailComment.class), Color.GRAY);
 			tabs.setCurrentTabByTag("房型");// 设置默认选中哪个
 		} else {
 			createTab("房型", getIntents(WineshopDetailRoom.class), Color.GRAY);
 			createTab("简介", getIntents(WineshopDetailDesc.class), Color.WHITE);
 			createTab("地图", getIntents(WineshopDetailMap.class), Color.GRAY);
+			createTab("评论", getIntents(WineshopDetailComment.class), Color.GRAY);
 			tabs.setCurrentTabByTag("简介");// 设置默认选中哪个
 		}
 		// 设置tab被选中时的状态
