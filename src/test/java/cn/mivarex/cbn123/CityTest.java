@@ -1,12 +1,12 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,10 +44,6 @@ public class CityTest {
 		CityActivity activity = Robolectric.buildActivity(CityActivity.class, intent).setup().get();
 		idle();
 		return activity;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static ListView list(CityActivity activity) {

@@ -1,10 +1,12 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.day;
+import static cn.mivarex.cbn123.Screens.text;
+import static cn.mivarex.cbn123.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +18,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.mivarex.cbn123.activity.LoginActivity;
 import cn.mivarex.cbn123.activity.Test;
@@ -47,9 +48,7 @@ import cn.mivarex.cbn123.view.CancelEditText;
 
 import com.alipay.cbn123.pay.AlixDemo;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -86,37 +85,15 @@ public class FlightBookingTest {
 		return RuntimeEnvironment.getApplication();
 	}
 
-	/** Runs the main looper until the condition holds (bounded wait for worker threads). */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; i < 150; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.call()) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		fail("timed out");
-	}
-
 	/** Waits for the activity to start another, checks which, and returns its intent. */
-	private static Intent started(final Activity activity, Class<?> expected) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(activity).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		assertEquals(expected.getName(), next[0].getComponent().getClassName());
-		return next[0];
+	private static Intent started(Activity activity, Class<?> expected) throws Exception {
+		Intent next = Screens.started(activity);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static void type(Activity activity, int id, String text) {
@@ -127,12 +104,6 @@ public class FlightBookingTest {
 	private static void answer(Activity caller, Intent intent, Activity callee) {
 		assertTrue(callee.isFinishing());
 		shadowOf(caller).receiveResult(intent, shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-	}
-
-	private static String day(int daysFromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, daysFromToday);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
 	}
 
 	/** The first flight and its first cabin of a real server query, kept as the result screen keeps it. */

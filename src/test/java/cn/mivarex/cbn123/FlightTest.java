@@ -1,5 +1,10 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.day;
+import static cn.mivarex.cbn123.Screens.idle;
+import static cn.mivarex.cbn123.Screens.started;
+import static cn.mivarex.cbn123.Screens.text;
+import static cn.mivarex.cbn123.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListAdapter;
@@ -57,40 +61,6 @@ public class FlightTest {
 	@After
 	public void leaveNonMember() {
 		LoginActivity.button_nonmemberStatus = false;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds (bounded wait for worker threads). */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (int i = 0; !condition.call(); i++) {
-			assertTrue("timed out", i < 150);
-			idle();
-			Thread.sleep(100);
-		}
-	}
-
-	private static Intent started(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				next[0] = shadowOf(activity).getNextStartedActivity();
-				return next[0] != null;
-			}
-		});
-		return next[0];
-	}
-
-	private static String day(int daysFromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, daysFromToday);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static TicketQueryActivity openSearch() {

@@ -1,13 +1,14 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.day;
+import static cn.mivarex.cbn123.Screens.idle;
+import static cn.mivarex.cbn123.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,9 +29,7 @@ import cn.mivarex.cbn123.api.Hotel;
 import cn.mivarex.cbn123.entity.WineshopDetail;
 import cn.mivarex.cbn123.tool.Preferences;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -61,18 +60,6 @@ public class HotelBookingTest {
 		int id = CBN123API.doUser(RuntimeEnvironment.getApplication(), params).getId();
 		Preferences.getPreferences(RuntimeEnvironment.getApplication()).putBoolean("isLogined", true)
 				.putString("userId", id + "").commit();
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String day(int fromToday) {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + fromToday * 86400000L));
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Waits (bounded) for a toast, running the main looper meanwhile. */

@@ -1,5 +1,6 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -117,10 +117,6 @@ public class HotelTest {
 	@After
 	public void restorePageSize() {
 		WineshopSurround.pageCount = 50;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Picks a day from today in the date picker that the given row of the search screen opens, and hands its answer back. */

@@ -1,5 +1,9 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.day;
+import static cn.mivarex.cbn123.Screens.idle;
+import static cn.mivarex.cbn123.Screens.started;
+import static cn.mivarex.cbn123.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +12,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,14 +32,9 @@ import cn.mivarex.cbn123.tool.Tool;
 import com.alipay.cbn123.pay.AlixDemo;
 
 import java.lang.reflect.Field;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -78,12 +76,6 @@ public class OrdersTest {
 		return list;
 	}
 
-	private static String day(int daysFromToday) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DATE, daysFromToday);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
 	/** Books through the booking server as the booking screens do: MU5101 Q 北京-上海 for 张三 with one insurance. */
 	private String bookOneWay() {
 		return CBN123API.doPlaneBook(app, params("extCustomerId", userId, "flightNo1", "MU5101", "cabin1", "Q", "date1",
@@ -95,27 +87,6 @@ public class OrdersTest {
 	private void payAtServer(String orderNo) {
 		HttpUtil.postToServer(HttpUtil.getCBNHttpURL(app) + "/planeOrderPay.shtml",
 				params("planeOrderSn", orderNo, "extCustomerId", userId));
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Runs the main looper until the condition holds, waiting (real time, bounded) for the worker threads. */
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		boolean met = condition.call();
-		for (int i = 0; i < 150 && !met; i++) {
-			idle();
-			new CountDownLatch(1).await(100, TimeUnit.MILLISECONDS);
-			met = condition.call();
-		}
-		assertTrue("timed out", met);
-	}
-
-	private static Intent started(final Activity activity) throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
 	}
 
 	private static String text(View parent, int id) {

@@ -1,5 +1,7 @@
 package cn.mivarex.cbn123;
 
+import static cn.mivarex.cbn123.Screens.idle;
+import static cn.mivarex.cbn123.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,10 +66,6 @@ public class SettingsTest {
 		assertTrue(CBN123API.addUser(RuntimeEnvironment.getApplication(), params));
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Runs the main looper until the condition holds (worker threads post to it), at most ~10 s. */
 	private static void waitFor(Callable<Boolean> condition) throws Exception {
 		for (int i = 0; i < 100; i++) {
@@ -112,10 +109,6 @@ public class SettingsTest {
 		SettingActivity setting = start(SettingActivity.class, null);
 		setting.findViewById(entry).performClick();
 		return waitForStarted(setting);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
