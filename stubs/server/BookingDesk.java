@@ -140,6 +140,9 @@ public class BookingDesk {
 			return ok(userInfo(user));
 		}
 		if ("500".equals(opType)) {
+			if (!get(params, "userPwN").isEmpty() && !get(params, "userPw").equals(user.password)) {
+				return fail("102", "密码错误");
+			}
 			fillUser(user, params);
 			if (!get(params, "userPwN").isEmpty()) {
 				user.password = get(params, "userPwN");

@@ -162,6 +162,24 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void passwordChangeNeedsTheCurrentOneAndKeepsTheTrimmedNew() throws Exception {
+		assertTrue(logIn("old123").startsWith("登录成功"));
+		SetEditPwd pwd = start(SetEditPwd.class, null);
+		EditText now = (EditText) pwd.findViewById(R.id.now);
+		now.setText("wrong1");
+		((EditText) pwd.findViewById(R.id.newPwd)).setText("new456");
+		((EditText) pwd.findViewById(R.id.surePwd)).setText("new456 ");
+		pwd.findViewById(R.id.sucess).performClick();
+		waitFor(() -> now.getError() != null);
+		assertNull(shadowOf(pwd).getNextStartedActivity());
+
+		now.setText("old123");
+		pwd.findViewById(R.id.sucess).performClick();
+		assertEquals(SettingActivity.class.getName(), waitForStarted(pwd).getComponent().getClassName());
+		assertTrue(logIn("new456").startsWith("登录成功"));
+	}
+
+	@Test
 	public void confirmationUnlikeTheNewPasswordIsRefused() throws Exception {
 		SetEditPwd pwd = start(SetEditPwd.class, null);
 		((EditText) pwd.findViewById(R.id.newPwd)).setText("new456");

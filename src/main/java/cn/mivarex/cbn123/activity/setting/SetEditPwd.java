@@ -85,9 +85,7 @@ public class SetEditPwd extends Activity{
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							// The untrimmed confirmation text is what gets sent, although the
-							// checks compared trimmed values.
-							Boolean flag = updatePwd(SetEditPwd.this, surePwd.getText().toString());
+							Boolean flag = updatePwd(SetEditPwd.this, surePwd.getText().toString().trim());
 							Message msg = new Message();
 							msg.what = 1;
 							msg.obj = flag;
@@ -128,7 +126,7 @@ public class SetEditPwd extends Activity{
 	/**
 	 * Blocking network call, so run it only off the main thread. The credentials are read from
 	 * static fields of TicketQueryActivity; userId is the logged-in user's "userName2" preference,
-	 * as in SettingActivity.
+	 * as in SettingActivity, and userPw the current password that the server checks.
 	 */
 	public Boolean updatePwd(Context context,String pwds) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -136,6 +134,7 @@ public class SetEditPwd extends Activity{
 		params.add(new BasicNameValuePair("sign",Tool.getSign(TicketQueryActivity.loginId,TicketQueryActivity.loginPWD)));
 		params.add(new BasicNameValuePair("opType","500"));
 		params.add(new BasicNameValuePair("userId",Preferences.getKey(context, "userName2")));
+		params.add(new BasicNameValuePair("userPw",now.getText().toString().trim()));
 		params.add(new BasicNameValuePair("userPwN",pwds));
 		return CBN123API.updateUserPassword(context, params);
 	}
