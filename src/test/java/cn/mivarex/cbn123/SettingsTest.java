@@ -129,6 +129,19 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void rejectedProfileEditSaysSoAndStaysOpen() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPersonActivity.class);
+		intent.putExtra("name", "张三").putExtra("phone", name).putExtra("certNo", "110101199001011234");
+		// a login the server knows no member for
+		intent.putExtra("userId", name + "0");
+		EditPersonActivity edit = start(EditPersonActivity.class, intent);
+		edit.findViewById(R.id.sucess).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+	}
+
+	@Test
 	public void emptyNameIsRefusedOnTheProfileEditor() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPersonActivity.class);
 		intent.putExtra("name", "张三");

@@ -167,11 +167,12 @@ public class EditPersonActivity extends Activity implements View.OnClickListener
                             mPhone = phone.getText().toString();
                             mCertNo = papers.getText().toString();
                             mCerType = idtype.getText().toString();
-                            update(EditPersonActivity.this, mName, mPhone, mCertNo, mCerType);
+                            User user = update(EditPersonActivity.this, mName, mPhone, mCertNo, mCerType);
 
-                            // Message 1 is sent once update returns, whatever it returned.
+                            // Message 1 carries what update returned, null when it failed.
                             Message msg = new Message();
                             msg.what = 1;
+                            msg.obj = user;
                             handler.sendMessage(msg);
                         }
                     }).start();
@@ -193,12 +194,16 @@ public class EditPersonActivity extends Activity implements View.OnClickListener
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Hides the spinner, closes the screen and shows the success toast.
+                // Hides the spinner; on success closes the screen and shows the success toast.
                 case 1:
 
                     progress.setVisibility(View.GONE);
-                    finish();
-                    Toast.makeText(EditPersonActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                    if (msg.obj != null) {
+                        finish();
+                        Toast.makeText(EditPersonActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(EditPersonActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
+                    }
                     break;
                 default:
                     break;
