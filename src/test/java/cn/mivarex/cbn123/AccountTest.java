@@ -143,6 +143,8 @@ public class AccountTest {
 		assertEquals("登录成功您是个人会员", waitForToast());
 		assertTrue(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
+		// remember was left unchecked: the password is not kept
+		assertNull(prefs().getString("userPass", null));
 	}
 
 	@Test
