@@ -3,6 +3,7 @@ package cn.mivarex.cbn123;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,6 +201,20 @@ public class AccountTest {
 		}
 		assertNotNull(dialog);
 		assertEquals("重新登录", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+		long clicked = System.currentTimeMillis();
+		synchronized (server.Cbn123Server.class) {
+			// the retry asks on a worker thread, so the click returns while the server is held
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(System.currentTimeMillis() - clicked < 10000);
+		}
+		AlertDialog retried = dialog;
+		for (int i = 0; i < 100 && dialog == retried; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			dialog = ShadowAlertDialog.getLatestAlertDialog();
+			Thread.sleep(100);
+		}
+		assertNotSame(retried, dialog);
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());

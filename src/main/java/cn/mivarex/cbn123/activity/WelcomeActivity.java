@@ -182,7 +182,7 @@ public class WelcomeActivity extends Activity {
 				finish();
 				break;
 			case 10:
-				Toast.makeText(WelcomeActivity.this, "请检查网络是否已连接", 3 * 1000).show();
+				Toast.makeText(WelcomeActivity.this, "请检查网络是否已连接", Toast.LENGTH_LONG).show();
 				ed.putBoolean("isLogined", false);
 				ed.commit();
 				Intent intent1 = new Intent(context, MainActivity.class);
@@ -190,28 +190,32 @@ public class WelcomeActivity extends Activity {
 				finish();
 				break;
 			case 11:
-				// The retry calls doUser inside the button click, on the main thread. A further
+				// The retry runs doUser on a worker thread and posts its result to handler. A further
 				// failure posts 11 again and shows a new dialog.
 				AlertDialog dialog = new AlertDialog.Builder(WelcomeActivity.this).setTitle("登录失败").setMessage("您的帐号未能成功登录,再试一次?")
 						.setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
-								List<NameValuePair> params = new ArrayList<NameValuePair>();
-								params.add(new BasicNameValuePair("loginId", "13800000000"));
-								params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-								params.add(new BasicNameValuePair("opType", "400"));
-								params.add(new BasicNameValuePair("userId", Preferences.getKey(WelcomeActivity.this, "userName")));
-								params.add(new BasicNameValuePair("userPw", Preferences.getKey(WelcomeActivity.this, "userPass")));
-								if (Net.netType(WelcomeActivity.this) != -1) {
-									User user = CBN123API.doUser(WelcomeActivity.this, params);
-									if (user != null) {
-										Message msg = handler.obtainMessage(1, user);
-										handler.sendMessage(msg);
-									} else {
-										handler.sendEmptyMessage(11);
+								new Thread() {
+									public void run() {
+										List<NameValuePair> params = new ArrayList<NameValuePair>();
+										params.add(new BasicNameValuePair("loginId", "13800000000"));
+										params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
+										params.add(new BasicNameValuePair("opType", "400"));
+										params.add(new BasicNameValuePair("userId", Preferences.getKey(WelcomeActivity.this, "userName")));
+										params.add(new BasicNameValuePair("userPw", Preferences.getKey(WelcomeActivity.this, "userPass")));
+										if (Net.netType(WelcomeActivity.this) != -1) {
+											User user = CBN123API.doUser(WelcomeActivity.this, params);
+											if (user != null) {
+												Message msg = handler.obtainMessage(1, user);
+												handler.sendMessage(msg);
+											} else {
+												handler.sendEmptyMessage(11);
+											}
+										} else {
+											handler.sendEmptyMessage(10);
+										}
 									}
-								} else {
-									handler.sendEmptyMessage(10);
-								}
+								}.start();
 
 							}
 						}).setNegativeButton("暂不登录", new DialogInterface.OnClickListener() {
