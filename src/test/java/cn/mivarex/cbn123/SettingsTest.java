@@ -208,7 +208,14 @@ public class SettingsTest {
 	@Test
 	public void addedPassengerIsListedAndGoneAfterDelete() throws Exception {
 		assertTrue(logIn("old123").startsWith("登录成功"));
-		final EditPassengerActivity list = start(EditPassengerActivity.class, fromSettings(R.id.passenger));
+		Intent toList = fromSettings(R.id.passenger);
+		final EditPassengerActivity list;
+		synchronized (server.Cbn123Server.class) {
+			// the list loads on a worker thread: the screen opens at once, showing its progress
+			list = start(EditPassengerActivity.class, toList);
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		}
+		waitFor(() -> !ShadowAlertDialog.getLatestAlertDialog().isShowing());
 		final ListView rows = list.getListView();
 		assertEquals(0, rows.getAdapter().getCount());
 
@@ -224,9 +231,11 @@ public class SettingsTest {
 		assertTrue(Preferences.getBoolean(add, "isdefaultPassenger"));
 		assertEquals("王五", Preferences.getKey(add, "PassengerName"));
 
-		shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-		idle();
-		assertEquals(1, rows.getAdapter().getCount());
+		synchronized (server.Cbn123Server.class) {
+			shadowOf(list).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+			assertEquals(0, rows.getAdapter().getCount());
+		}
+		waitFor(() -> rows.getAdapter().getCount() == 1);
 		assertEquals("王五", ((TextView) rows.getChildAt(0).findViewById(R.id.name)).getText().toString());
 
 		rows.getChildAt(0).findViewById(R.id.deleted).performClick();

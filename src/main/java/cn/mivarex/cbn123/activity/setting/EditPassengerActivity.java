@@ -45,7 +45,7 @@ public class EditPassengerActivity extends  ListActivity{
 	private Button editp;
 	private PassengerAdapter adapter;
 	private AlertDialog dialog;
-	private List<PassengerEdit> passList;
+	private List<PassengerEdit> passList = new ArrayList<PassengerEdit>();
 	private PassengerEdit paEd;
 	private UserInfo user;
 	static int index=0;
@@ -59,7 +59,12 @@ public class EditPassengerActivity extends  ListActivity{
 		// Requires the Serializable "userInfo" extra. Its id is used for loading, deleting and
 		// adding passengers.
 		user =(UserInfo)getIntent().getSerializableExtra("userInfo");
-		passList=PassengerList(this, String.valueOf(user.getId()));
+		MyWindow.dialogShow(dialog);
+		new Thread() {
+			public void run() {
+				handler.sendMessage(handler.obtainMessage(0, PassengerList(EditPassengerActivity.this, String.valueOf(user.getId()))));
+			}
+		}.start();
 		// The adapter reads passList on every getCount and getView call. Replacing passList and
 		// then calling notifyDataSetChanged is enough to refresh the rows.
 		setListAdapter(adapter=new PassengerAdapter());
@@ -132,14 +137,14 @@ public class EditPassengerActivity extends  ListActivity{
 							SharedPreferences.Editor ed =Preferences.getPreferences(EditPassengerActivity.this);
 							deleteList(EditPassengerActivity.this,String.valueOf(user.getId()),
 									String.valueOf(passenger.getId()));
-							passList=PassengerList(EditPassengerActivity.this,String.valueOf(user.getId()));
+							Message msg = handler.obtainMessage(0, PassengerList(EditPassengerActivity.this,String.valueOf(user.getId())));
 							if(Preferences.getBoolean(EditPassengerActivity.this,"isdefaultPassenger")
 									&&passenger.getName().equals(Preferences.getKey(EditPassengerActivity.this,"PassengerName"))){
 							   	ed.putBoolean("isdefaultPassenger", false);		
 							   	ed.commit();
 							}
 							
-							handler.sendEmptyMessage(0);
+							handler.sendMessage(msg);
 							}
 						}).start();
 					}
@@ -161,11 +166,11 @@ public class EditPassengerActivity extends  ListActivity{
 						public void run() {
 						// The item is read at click time. The list is then reloaded from the
 						// server after the delete instead of being edited locally.
-						passenger=passList.get(position);							    
+						PassengerEdit passenger=passList.get(position);
 						SharedPreferences.Editor ed =Preferences.getPreferences(EditPassengerActivity.this);
 						deleteList(EditPassengerActivity.this,String.valueOf(user.getId()),
 								String.valueOf(passenger.getId()));
-						passList=PassengerList(EditPassengerActivity.this,String.valueOf(user.getId()));
+						Message msg = handler.obtainMessage(0, PassengerList(EditPassengerActivity.this,String.valueOf(user.getId())));
 						// If the deleted passenger's name equals the stored "PassengerName" and
 						// the default flag is on, the flag is cleared so the default no longer
 						// names a removed passenger.
@@ -175,7 +180,7 @@ public class EditPassengerActivity extends  ListActivity{
 						   	ed.commit();
 						}
 						
-						handler.sendEmptyMessage(0);
+						handler.sendMessage(msg);
 						}
 					}).start();
 				}
@@ -186,13 +191,14 @@ public class EditPassengerActivity extends  ListActivity{
 
 	}
 	/**
-	 * Runs on the UI thread. Code 0 redraws the rows from the current passList and closes the
-	 * dialog opened by the delete click.
+	 * Runs on the UI thread. Code 0 takes the loaded list in obj as passList, redraws the rows and
+	 * closes the dialog opened by the load or the delete click.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
+				passList = (List<PassengerEdit>) msg.obj;
 				adapter.notifyDataSetChanged();
 				MyWindow.dialogClose(dialog);					
 				break;
@@ -234,8 +240,12 @@ public class EditPassengerActivity extends  ListActivity{
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 		if (requestCode == 0) {
 			if (resultCode == 0) {
-				passList=PassengerList(this,String.valueOf(user.getId()));
-				adapter.notifyDataSetChanged();
+				MyWindow.dialogShow(dialog);
+				new Thread() {
+					public void run() {
+						handler.sendMessage(handler.obtainMessage(0, PassengerList(EditPassengerActivity.this,String.valueOf(user.getId()))));
+					}
+				}.start();
 			}
 		}
 	}
