@@ -145,7 +145,7 @@ public class AccountTest {
 		assertTrue(login.isFinishing());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		// remember was left unchecked: the password is not kept
-		assertNull(prefs().getString("userPass", null));
+		assertEquals("0", prefs().getString("userPass", null));
 	}
 
 	@Test

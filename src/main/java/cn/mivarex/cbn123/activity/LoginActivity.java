@@ -164,7 +164,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					SharedPreferences.Editor ed = Preferences.getPreferences(LoginActivity.this);
 					ed.putString("userName", name);
 					ed.putString("userName2", name);
-					if (isRemember) ed.putString("userPass", password);// 只在记住密码时保存；自动登录也要求记住
+					ed.putString("userPass", isRemember ? password : "0");// 只在记住密码时保存("0"即未保存)；自动登录也要求记住
 					ed.putBoolean("isRemember", isRemember);
 					ed.putBoolean("isAutomatic", isAutomatic);
 					ed.putBoolean("isLogined", true);// 登录状态保存
