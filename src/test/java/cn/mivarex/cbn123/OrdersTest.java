@@ -97,13 +97,20 @@ public class OrdersTest {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	/** The main menu's 订单 tile opens the hub; its 机票订单 row loads the member and opens the list. */
-	private OrderTricketMgr openList() throws Exception {
+	/** The main menu's 订单 tile opens the hub; its 机票订单 row loads the member and starts the list. */
+	private Intent toList() throws Exception {
 		OrderMgr hub = Robolectric.buildActivity(OrderMgr.class, new Intent(app, OrderMgr.class)).setup().get();
 		hub.findViewById(R.id.order_ticket).performClick();
 		Intent next = started(hub);
 		assertEquals(OrderTricketMgr.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(OrderTricketMgr.class, next).setup().get();
+		return next;
+	}
+
+	/** Opens the list and waits for its orders. */
+	private OrderTricketMgr openList() throws Exception {
+		final OrderTricketMgr list = Robolectric.buildActivity(OrderTricketMgr.class, toList()).setup().get();
+		waitFor(() -> ((ListView) list.findViewById(R.id.orderList)).getAdapter() != null);
+		return list;
 	}
 
 	private static View row(OrderTricketMgr list, int position) {
@@ -145,6 +152,28 @@ public class OrdersTest {
 		// 490 fare (500 less the 10 member premium) + 100 fuel + 50 tax + 20 insurance
 		assertEquals("￥660", text(row, R.id.price));
 		assertEquals("已确定/代收款", text(row, R.id.state));
+	}
+
+	/** The list asks the server on a worker thread, on opening and on a plain back from a detail, with its progress shown. */
+	@Test
+	public void listLoadsAndReloadsOffTheMainThread() throws Exception {
+		String orderNo = bookOneWay();
+		Intent next = toList();
+		final OrderTricketMgr list;
+		synchronized (server.Cbn123Server.class) {
+			list = Robolectric.buildActivity(OrderTricketMgr.class, next).setup().get();
+			assertEquals(View.VISIBLE, list.findViewById(R.id.progress).getVisibility());
+		}
+		waitFor(() -> ((ListView) list.findViewById(R.id.orderList)).getAdapter() != null);
+		assertEquals(View.GONE, list.findViewById(R.id.progress).getVisibility());
+		((ListView) list.findViewById(R.id.orderList)).performItemClick(row(list, 0), 0, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		payAtServer(orderNo);
+		synchronized (server.Cbn123Server.class) {
+			shadowOf(list).receiveResult(detail, Activity.RESULT_CANCELED, null);
+			assertEquals("已确定/代收款", text(row(list, 0), R.id.state));
+		}
+		waitFor(() -> "自动出票成功".equals(text(row(list, 0), R.id.state)));
 	}
 
 	@Test
@@ -198,7 +227,7 @@ public class OrdersTest {
 
 		// back on the list, which reloads its orders
 		shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
-		assertEquals("已取消", text(row(list, 0), R.id.state));
+		waitFor(() -> "已取消".equals(text(row(list, 0), R.id.state)));
 
 		// a cancelled order is not cancelled twice
 		OrderDetail again = openDetail(list, 0, orderNo);

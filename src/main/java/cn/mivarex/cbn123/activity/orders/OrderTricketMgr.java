@@ -73,26 +73,35 @@ public class OrderTricketMgr extends Activity {
 		user = (UserInfo) getIntent().getSerializableExtra("userInfo");
 
 		// 得到机票订单列表
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("loginId",
-				TicketQueryActivity.loginId));
-		params.add(new BasicNameValuePair("sign", Tool.getSign(
-				TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-		// Only the first page is requested, here and after returning from the detail screen.
-		params.add(new BasicNameValuePair("pageIndex", "1"));
-		params.add(new BasicNameValuePair("extCustomerId", String.valueOf(user
-				.getId())));
-		PlaneOrderList orderList = CBN123API.planeOrderList(
-				OrderTricketMgr.this, params);
+		progress.setVisibility(View.VISIBLE);
+		new Thread() {
+			public void run() {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("loginId",
+						TicketQueryActivity.loginId));
+				params.add(new BasicNameValuePair("sign", Tool.getSign(
+						TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
+				// Only the first page is requested, here and after returning from the detail screen.
+				params.add(new BasicNameValuePair("pageIndex", "1"));
+				params.add(new BasicNameValuePair("extCustomerId", String.valueOf(user
+						.getId())));
+				PlaneOrderList orderList = CBN123API.planeOrderList(
+						OrderTricketMgr.this, params);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						progress.setVisibility(View.GONE);
+						childList = orderList.getChild();
 
-		childList = orderList.getChild();
+						// 判断是否是空集
+						if (!childList.isEmpty()) {
 
-		// 判断是否是空集
-		if (!childList.isEmpty()) {
-
-			adapter = new OrderTicketAdapter(this, childList);
-			list.setAdapter(adapter);
-		}
+							adapter = new OrderTicketAdapter(OrderTricketMgr.this, childList);
+							list.setAdapter(adapter);
+						}
+					}
+				});
+			}
+		}.start();
 
 	}
 
@@ -151,22 +160,31 @@ public class OrderTricketMgr extends Activity {
 		if (requestCode == 0 && resultCode == 0) {
 
 			// 得到机票订单列表
-			List<NameValuePair> params = new ArrayList<NameValuePair>();
-			params.add(new BasicNameValuePair("loginId",
-					TicketQueryActivity.loginId));
-			params.add(new BasicNameValuePair("sign", Tool.getSign(
-					TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-			params.add(new BasicNameValuePair("pageIndex", "1"));
-			params.add(new BasicNameValuePair("extCustomerId", String
-					.valueOf(user.getId())));
-			PlaneOrderList orderList = CBN123API.planeOrderList(
-					OrderTricketMgr.this, params);
-
-			childList = orderList.getChild();
-			// Unlike onCreate, the adapter is set even when the reloaded list is empty, which
-			// clears the old rows.
-			adapter = new OrderTicketAdapter(this, childList);
-			list.setAdapter(adapter);
+			progress.setVisibility(View.VISIBLE);
+			new Thread() {
+				public void run() {
+					List<NameValuePair> params = new ArrayList<NameValuePair>();
+					params.add(new BasicNameValuePair("loginId",
+							TicketQueryActivity.loginId));
+					params.add(new BasicNameValuePair("sign", Tool.getSign(
+							TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
+					params.add(new BasicNameValuePair("pageIndex", "1"));
+					params.add(new BasicNameValuePair("extCustomerId", String
+							.valueOf(user.getId())));
+					PlaneOrderList orderList = CBN123API.planeOrderList(
+							OrderTricketMgr.this, params);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							progress.setVisibility(View.GONE);
+							childList = orderList.getChild();
+							// Unlike onCreate, the adapter is set even when the reloaded list is empty, which
+							// clears the old rows.
+							adapter = new OrderTicketAdapter(OrderTricketMgr.this, childList);
+							list.setAdapter(adapter);
+						}
+					});
+				}
+			}.start();
 		}
 
 	}
