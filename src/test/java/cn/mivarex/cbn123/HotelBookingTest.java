@@ -3,6 +3,7 @@ package cn.mivarex.cbn123;
 import static cn.mivarex.cbn123.Screens.day;
 import static cn.mivarex.cbn123.Screens.idle;
 import static cn.mivarex.cbn123.Screens.text;
+import static cn.mivarex.cbn123.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -161,8 +162,12 @@ public class HotelBookingTest {
 
 		shadowOf(list).performItemClick(0);
 		Intent toDetail = shadowOf(orders).getNextStartedActivity();
-		OrderWineShopDetail detail = Robolectric.buildActivity(OrderWineShopDetail.class, toDetail).setup().get();
-		assertEquals("商务大床房", text(detail, R.id.homeStyle));
+		final OrderWineShopDetail detail;
+		synchronized (server.Cbn123Server.class) {
+			detail = Robolectric.buildActivity(OrderWineShopDetail.class, toDetail).setup().get();
+			assertEquals("", text(detail, R.id.homeStyle)); // the order is read on a worker thread
+		}
+		waitFor(() -> "商务大床房".equals(text(detail, R.id.homeStyle)));
 		assertEquals(day(1), text(detail, R.id.inDate));
 		assertEquals(day(3), text(detail, R.id.outDate));
 		assertEquals("12:30~13:30", text(detail, R.id.intime));

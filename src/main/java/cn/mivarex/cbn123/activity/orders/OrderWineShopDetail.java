@@ -58,21 +58,25 @@ public class OrderWineShopDetail extends Activity {
 		setContentView(R.layout.order_wineshop_detail);
 		ExitApp.add(this);
 		orderId = getIntent().getStringExtra("orderId");
-		List<NameValuePair> params = new ArrayList<NameValuePair>();
-		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
-		params.add(new BasicNameValuePair("sign", Tool.getSign(
-				TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-		params.add(new BasicNameValuePair("hotelOrderId", orderId));
-		// The detail is fetched before init(), setData() and event(), because all three read
-		// hotelOrder.
-		hotelOrder = CBN123API.extHotelOrderDetail(this, params);
-		ss = hotelOrder.getHbeOrderId();
+		// The detail is fetched on a worker thread; message 3 then runs setData() and event(),
+		// which read hotelOrder, on the UI thread.
+		new Thread() {
+			public void run() {
+				List<NameValuePair> params = new ArrayList<NameValuePair>();
+				params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
+				params.add(new BasicNameValuePair("sign", Tool.getSign(
+						TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
+				params.add(new BasicNameValuePair("hotelOrderId", orderId));
+				hotelOrder = CBN123API.extHotelOrderDetail(OrderWineShopDetail.this, params);
+				ss = hotelOrder.getHbeOrderId();
+				handler.sendEmptyMessage(3);
+			}
+		}.start();
 
 		// init() must run first: setData() writes into the views it finds, and event() uses the
 		// dialog it creates.
 		init();
-		setData();
-		event();
+		MyWindow.dialogShow(dialog);
 
 	}
 
@@ -129,7 +133,8 @@ public class OrderWineShopDetail extends Activity {
 
 	/**
 	 * Message codes are 1 for failure and 2 for success, both sent by the cancel thread; 0 shows
-	 * msg.obj as text. Every branch closes the dialog opened by the cancel click.
+	 * msg.obj as text; 3, from the detail thread, fills the screen. Every branch closes the dialog
+	 * opened by the cancel click or by onCreate.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -146,6 +151,11 @@ public class OrderWineShopDetail extends Activity {
 			case 2:
 				MyWindow.dialogClose(dialog);
 				Toast.makeText(getApplicationContext(), "取消成功", 1000).show();
+				break;
+			case 3:
+				MyWindow.dialogClose(dialog);
+				setData();
+				event();
 			}
 
 		};
