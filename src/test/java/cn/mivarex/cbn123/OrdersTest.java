@@ -214,6 +214,28 @@ public class OrdersTest {
 		assertEquals("已确定/代收款", text(detail, R.id.orderstate));
 	}
 
+	/** An outward leg on an airline the app has no logo for (given to the server for this case) leaves the rest shown. */
+	@Test
+	public void legWithoutLogoLeavesReturnLegShown() throws Exception {
+		String[] airline = "3U|四川省航空公司|四川航空|876|起飞前退票收取10%退票费".split("\\|");
+		String[] flight = "3U8881|3U|PEK|SHA|10:00|12:10|空客320|午餐|0|50|100|1240|Y:经济舱:10:1240:A:25".split("\\|");
+		server.Data.rows("airlines").add(airline);
+		server.Data.rows("flights").add(flight);
+		try {
+			String orderNo = CBN123API.doPlaneBook(app, params("extCustomerId", userId, "flightNo1", "3U8881", "cabin1",
+					"Y", "date1", day(3), "flightNo2", "CA1502", "cabin2", "H", "date2", day(6), "name1", "张三", "type1",
+					"1", "certType1", "身份证", "certNo1", "110101199001011234", "insurance1", "1", "linkName", "张三",
+					"linkMobile", "13800138000", "deliverCont", "不需要配送")).getOrderNo();
+			final OrderDetail detail = openDetail(openList(), 0, orderNo);
+			waitFor(() -> detail.findViewById(R.id.image2).getBackground() != null);
+			assertEquals("四川航空", text(detail, R.id.fightName));
+			assertEquals("CA1502", text(detail, R.id.fightNo2));
+		} finally {
+			server.Data.rows("airlines").remove(airline);
+			server.Data.rows("flights").remove(flight);
+		}
+	}
+
 	@Test
 	public void cancellingChangesStatusInList() throws Exception {
 		String orderNo = bookOneWay();

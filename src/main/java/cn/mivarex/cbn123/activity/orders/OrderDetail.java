@@ -316,8 +316,8 @@ public class OrderDetail extends Activity {
 					
 					e.printStackTrace();
 				}
-				// Runs after setData even when one of its exceptions is caught, for example a
-				// missing logo drawable, so the loading dialog never stays open.
+				// Runs after setData even when one of its exceptions is caught, so the loading
+				// dialog never stays open.
 				MyWindow.dialogClose(dialog);
 				break;
 			case SURE_ORDER:
@@ -437,15 +437,18 @@ public class OrderDetail extends Activity {
 		}
 		// The logo is found in three steps: the full airline name gives a code through airName,
 		// MyProperties maps that code to a drawable field name, and reflection reads that field
-		// from R.drawable. A name with no matching field throws NoSuchFieldException, which the
-		// handler catches, leaving the rest of the page filled.
+		// from R.drawable. A name with no matching field leaves that leg without a logo.
 		Class c = R.drawable.class;
 		name1 +="公司";
 		// Only the first entry of the lookup result is used.
 		String airCode = airName(name1).get(0).getAirwayCode();
 		String img = MyProperties.getKey(getApplicationContext(), airCode);
-		int id = (Integer)(c.getField(img).get(null));
-		image.setBackgroundResource(id);
+		try {
+			int id = (Integer)(c.getField(img).get(null));
+			image.setBackgroundResource(id);
+		} catch (NoSuchFieldException e) {
+			e.printStackTrace();
+		}
 		
 		// Flag 2 marks a round trip. The return-leg views are read from the second list entry, so
 		// the list must then hold at least two legs.
@@ -483,8 +486,12 @@ public class OrderDetail extends Activity {
 			name2 +="公司";
 			String airCode2 = airName(name2).get(0).getAirwayCode();
 			String img2 = MyProperties.getKey(getApplicationContext(), airCode2);
-			int id2 = (Integer)(c1.getField(img2).get(null));
-			image2.setBackgroundResource(id2);
+			try {
+				int id2 = (Integer)(c1.getField(img2).get(null));
+				image2.setBackgroundResource(id2);
+			} catch (NoSuchFieldException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		
