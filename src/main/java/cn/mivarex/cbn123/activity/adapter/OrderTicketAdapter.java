@@ -85,6 +85,7 @@ public class OrderTicketAdapter extends BaseAdapter{
 		// getFlag() must not be null, since equals is called on it directly.
 		if(orderList.getFlag().equals("1")){
 			holder.cityMark.setText("-");
+			holder.cityMark.setBackgroundResource(0);
 		}else if(orderList.getFlag().equals("2")){
 			holder.cityMark.setText("");
 			holder.cityMark.setBackgroundResource(R.drawable.city_mark);
