@@ -97,13 +97,20 @@ public class OrdersTest {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	/** The main menu's 订单 tile opens the hub; its 机票订单 row loads the member and opens the list. */
-	private OrderTricketMgr openList() throws Exception {
+	/** The main menu's 订单 tile opens the hub; its 机票订单 row loads the member and starts the list. */
+	private Intent toList() throws Exception {
 		OrderMgr hub = Robolectric.buildActivity(OrderMgr.class, new Intent(app, OrderMgr.class)).setup().get();
 		hub.findViewById(R.id.order_ticket).performClick();
 		Intent next = started(hub);
 		assertEquals(OrderTricketMgr.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(OrderTricketMgr.class, next).setup().get();
+		return next;
+	}
+
+	/** Opens the list and waits for its orders. */
+	private OrderTricketMgr openList() throws Exception {
+		final OrderTricketMgr list = Robolectric.buildActivity(OrderTricketMgr.class, toList()).setup().get();
+		waitFor(() -> ((ListView) list.findViewById(R.id.orderList)).getAdapter() != null);
+		return list;
 	}
 
 	private static View row(OrderTricketMgr list, int position) {
@@ -147,6 +154,28 @@ public class OrdersTest {
 		assertEquals("已确定/代收款", text(row, R.id.state));
 	}
 
+	/** The list asks the server on a worker thread, on opening and on a plain back from a detail, with its progress shown. */
+	@Test
+	public void listLoadsAndReloadsOffTheMainThread() throws Exception {
+		String orderNo = bookOneWay();
+		Intent next = toList();
+		final OrderTricketMgr list;
+		synchronized (server.Cbn123Server.class) {
+			list = Robolectric.buildActivity(OrderTricketMgr.class, next).setup().get();
+			assertEquals(View.VISIBLE, list.findViewById(R.id.progress).getVisibility());
+		}
+		waitFor(() -> ((ListView) list.findViewById(R.id.orderList)).getAdapter() != null);
+		assertEquals(View.GONE, list.findViewById(R.id.progress).getVisibility());
+		((ListView) list.findViewById(R.id.orderList)).performItemClick(row(list, 0), 0, 0);
+		Intent detail = shadowOf(list).getNextStartedActivity();
+		payAtServer(orderNo);
+		synchronized (server.Cbn123Server.class) {
+			shadowOf(list).receiveResult(detail, Activity.RESULT_CANCELED, null);
+			assertEquals("已确定/代收款", text(row(list, 0), R.id.state));
+		}
+		waitFor(() -> "自动出票成功".equals(text(row(list, 0), R.id.state)));
+	}
+
 	@Test
 	public void detailShowsLegsPassengersAndFares() throws Exception {
 		String orderNo = CBN123API.doPlaneBook(app, params("extCustomerId", userId, "flightNo1", "MU5101", "cabin1", "Q",
@@ -185,6 +214,28 @@ public class OrdersTest {
 		assertEquals("已确定/代收款", text(detail, R.id.orderstate));
 	}
 
+	/** An outward leg on an airline the app has no logo for (given to the server for this case) leaves the rest shown. */
+	@Test
+	public void legWithoutLogoLeavesReturnLegShown() throws Exception {
+		String[] airline = "3U|四川省航空公司|四川航空|876|起飞前退票收取10%退票费".split("\\|");
+		String[] flight = "3U8881|3U|PEK|SHA|10:00|12:10|空客320|午餐|0|50|100|1240|Y:经济舱:10:1240:A:25".split("\\|");
+		server.Data.rows("airlines").add(airline);
+		server.Data.rows("flights").add(flight);
+		try {
+			String orderNo = CBN123API.doPlaneBook(app, params("extCustomerId", userId, "flightNo1", "3U8881", "cabin1",
+					"Y", "date1", day(3), "flightNo2", "CA1502", "cabin2", "H", "date2", day(6), "name1", "张三", "type1",
+					"1", "certType1", "身份证", "certNo1", "110101199001011234", "insurance1", "1", "linkName", "张三",
+					"linkMobile", "13800138000", "deliverCont", "不需要配送")).getOrderNo();
+			final OrderDetail detail = openDetail(openList(), 0, orderNo);
+			waitFor(() -> detail.findViewById(R.id.image2).getBackground() != null);
+			assertEquals("四川航空", text(detail, R.id.fightName));
+			assertEquals("CA1502", text(detail, R.id.fightNo2));
+		} finally {
+			server.Data.rows("airlines").remove(airline);
+			server.Data.rows("flights").remove(flight);
+		}
+	}
+
 	@Test
 	public void cancellingChangesStatusInList() throws Exception {
 		String orderNo = bookOneWay();
@@ -198,7 +249,7 @@ public class OrdersTest {
 
 		// back on the list, which reloads its orders
 		shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
-		assertEquals("已取消", text(row(list, 0), R.id.state));
+		waitFor(() -> "已取消".equals(text(row(list, 0), R.id.state)));
 
 		// a cancelled order is not cancelled twice
 		OrderDetail again = openDetail(list, 0, orderNo);
