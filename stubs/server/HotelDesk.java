@@ -3,7 +3,7 @@
  * reads the XML request that api.Hotel builds, dispatches on its <TransactionName> and answers the
  * XML that CBN123API / CBN123NewAPI parse: hotels of a city by rate range and page, rooms and
  * rates of one hotel, landmarks of a city, reservations (kept in memory) and their cancelling.
- * Hotels, rooms and landmarks come from the sections [hotels], [rooms] and [landmarks] of data.txt.
+ * Hotels, rooms, landmarks and pictures come from the sections [hotels], [rooms], [landmarks] and [images] of data.txt.
  */
 package server;
 
@@ -34,6 +34,8 @@ public class HotelDesk {
 			R_NO_SMOKING = 7, R_BREAKFAST = 8, R_PLAN = 9, R_PLAN_NAME = 10, R_RATE = 11, R_DESC = 12;
 	// [landmarks] columns
 	private static final int L_CITY = 0, L_CITY_NAME = 1, L_NAME = 2, L_LONGITUDE = 3, L_LATITUDE = 4;
+	// [images] columns
+	private static final int I_HOTEL = 0, I_CATEGORY = 1, I_URL = 2;
 
 	private static final String VENDOR_CODE = "CBN123";
 	private static final String VENDOR_NAME = "酒店直销";
@@ -176,7 +178,15 @@ public class HotelDesk {
 			}
 		}
 		xml.append("</RelativePositions>");
-		xml.append("<Images/>");
+		xml.append("<Images>");
+		for (String[] image : Data.rows("images")) {
+			if (image[I_HOTEL].equals(hotel[H_CODE])) {
+				xml.append("<Image Category=\"").append(Data.esc(image[I_CATEGORY])).append("\">");
+				element(xml, "URL", image[I_URL]);
+				xml.append("</Image>");
+			}
+		}
+		xml.append("</Images>");
 		xml.append("</BasicProperty>");
 		// Room type i and room rate i are the same room: the room screen pairs them by index.
 		xml.append("<RoomTypes>");

@@ -26,6 +26,7 @@ import cn.mivarex.cbn123.activity.wineshop.WineshopOrderWrite;
 import cn.mivarex.cbn123.activity.wineshop.WineshopSurround;
 import cn.mivarex.cbn123.api.CBN123API;
 import cn.mivarex.cbn123.api.Hotel;
+import cn.mivarex.cbn123.entity.RequestHotelData;
 import cn.mivarex.cbn123.entity.WineshopDetail;
 import cn.mivarex.cbn123.tool.Preferences;
 
@@ -180,6 +181,12 @@ public class HotelBookingTest {
 		ShadowToast.reset();
 		detail.findViewById(R.id.cancle).performClick();
 		assertEquals("订单已取消", waitForToast());
+	}
+
+	@Test
+	public void aBookingRequestWithNoGuestListIsStillBuilt() {
+		String xml = Hotel.HotelResRQ(new RequestHotelData());
+		assertTrue(xml, xml.contains("<ResGuests></ResGuests>") && xml.contains("<PersonName></PersonName>"));
 	}
 
 	@Test

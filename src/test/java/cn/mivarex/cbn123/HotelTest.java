@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -36,6 +37,9 @@ import cn.mivarex.cbn123.activity.wineshop.WineshopDetailSendComment;
 import cn.mivarex.cbn123.activity.wineshop.WineshopOrderSelection;
 import cn.mivarex.cbn123.activity.wineshop.WineshopSearch;
 import cn.mivarex.cbn123.activity.wineshop.WineshopSurround;
+import cn.mivarex.cbn123.entity.HotelMultiAvailRQ_Image;
+import cn.mivarex.cbn123.entity.HotelSingleAvailRQ;
+import cn.mivarex.cbn123.httputil.AsyncImageLoader;
 import cn.mivarex.cbn123.httputil.MyOverLay;
 
 import com.baidu.mapapi.MapView;
@@ -53,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Implementation;
@@ -364,6 +369,25 @@ public class HotelTest {
 		Intent dial = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:010-65002288", dial.getDataString());
+	}
+
+	@Test
+	public void hotelDetailCarriesThePicturesTheServerSends() throws Exception {
+		WineshopDetailMain main = detail(results("北京", "300-500"));
+		List<HotelMultiAvailRQ_Image> images = ((HotelSingleAvailRQ) main.getIntent().getSerializableExtra("wineshop")).getImageList();
+		assertEquals(2, images.size());
+		assertEquals("KF", images.get(1).getCategory());
+		assertEquals("/PEK09/kf.jpg", images.get(1).getURL());
+	}
+
+	@Test
+	public void aPictureThatCannotBeDownloadedGivesNoPicture() {
+		// The app's own server host, on a port where nothing answers: the download fails.
+		assertNull(new AsyncImageLoader() {
+			Bitmap load() {
+				return loadImageFromUrl(null, RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/PEK09/wj.jpg");
+			}
+		}.load());
 	}
 
 	@Test

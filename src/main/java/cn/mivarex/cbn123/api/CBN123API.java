@@ -2549,7 +2549,7 @@ public class CBN123API {
 					if("RoomRates".equals(parser.getName())){
 						hotelSingleAvailRQ.setRoomRates(RoomRates_list);
 					}
-					if("URL".equals(parser.getName())){
+					if("Image".equals(parser.getName())){
 						assions.add(image);
 					}
 					if("Images".equals(parser.getName())){

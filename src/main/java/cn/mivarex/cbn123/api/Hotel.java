@@ -60,7 +60,7 @@ public class Hotel {
 
     	sb.append("</ResGuests>");
     	sb.append("<ResGlobalInfo><GuestCount>"+xml(request.getGuestCount())+"</GuestCount><TimeSpan StartDate=\""+xml(request.getStartDate())+"\" EndDate=\""+xml(request.getEndDate())+"\"/><ArriveEarlyTime>"+xml(request.getArriveEarlyTime())+"</ArriveEarlyTime><ArriveLateTime>"+xml(request.getArriveLateTime())+"</ArriveLateTime><Payment>"+xml(request.getPayment())+"</Payment><Guarantee/></ResGlobalInfo>");
-    	// The contact name is all guest names joined by commas, and getName needs a non-null list.
+    	// The contact name is all guest names joined by commas; a null list gives an empty name.
     	sb.append("<ContactorInfo><Profile><PersonName>"+xml(getName(request.getPersonName()))+"</PersonName><Mobile>"+xml(request.getMobile())+"</Mobile><Telephone/><Fax/><Email></Email></Profile></ContactorInfo><TotalAmount>"+xml(request.getTotalAmount())+"</TotalAmount></HotelReservation></HotelReservations><Source><Sources><Source><OfficeCode>"+xml(request.getOfficeID())+"</OfficeCode><BookingChannel>SOHOTO2</BookingChannel></Source></Sources></Source></HotelResRQ>");
     	sb.append("<TransactionName>TH_HotelResRQ</TransactionName><IdentityInfo><OfficeID>"+xml(request.getOfficeID())+"</OfficeID><UserID>"+xml(request.getUserID())+"</UserID><Password>"+xml(request.getPassword())+"</Password></IdentityInfo><Source><OfficeCode>"+xml(request.getOfficeID())+"</OfficeCode></Source></OTRequest>");
 	    return sb.toString();
@@ -77,7 +77,7 @@ public class Hotel {
     public static String getName(List<String> list){
     	// Example: ["A", "B", "C"] gives "A,B,C"; an empty list gives "".
     	String name="";
-    	for(int i= 0;i<list.size();i++){
+    	for(int i= 0;list!=null&&i<list.size();i++){
     		if(i==0){
     			name=list.get(i);
     		}else{

@@ -48,9 +48,9 @@ public class AsyncImageLoader {
         try {
             return HttpDownloader.DownImg(map, context, imageUrl);
         } catch (Exception e) {
-            // Any download error escapes run() on the worker thread unchecked, and no callback
-            // follows.
-            throw new RuntimeException(e);
+            // A failed download is printed and yields no bitmap, so no callback follows.
+            e.printStackTrace();
+            return null;
         }
        
     }
