@@ -102,8 +102,11 @@ public class Files {
             file.createNewFile();
         }
         FileOutputStream outStream = new FileOutputStream(file);
-        outStream.write(data);
-        outStream.close();
+        try {
+            outStream.write(data);
+        } finally {
+            outStream.close();
+        }
     }
 
     /**

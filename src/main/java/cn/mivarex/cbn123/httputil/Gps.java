@@ -32,6 +32,7 @@ public class Gps {
 			while ((line = bufReader.readLine()) != null) {
 				Holder += line;
 			}
+			bufReader.close();
 			if (!Holder.equals("")) {
 				JSONObject jsonobject = new JSONObject(Holder);
 				JSONArray jsonArray = new JSONArray(jsonobject.get("Placemark")
@@ -67,7 +68,7 @@ public class Gps {
 	 */
 	public static String getDistanceFromXtoY(double lat_a, double lng_a,
 			double lat_b, double lng_b) {
-		double pk = (double) (180 / 3.14169);
+		double pk = (double) (180 / Math.PI);
 
 		double a1 = lat_a / pk;
 		double a2 = lng_a / pk;
@@ -78,7 +79,7 @@ public class Gps {
 		double t1 = Math.cos(a1) * Math.cos(a2) * Math.cos(b1) * Math.cos(b2);
 		double t2 = Math.cos(a1) * Math.sin(a2) * Math.cos(b1) * Math.sin(b2);
 		double t3 = Math.sin(a1) * Math.sin(b1);
-		double tt = Math.acos(t1 + t2 + t3);
+		double tt = Math.acos(Math.min(1, t1 + t2 + t3));
 
 		// 地球半径，单位千米
 		String distance = 6378.137 * tt + "";

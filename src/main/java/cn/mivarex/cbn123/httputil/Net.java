@@ -28,17 +28,21 @@ public class Net {
         URL myFileUrl = null;
         myFileUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
-        conn.setConnectTimeout(5000);
-        conn.setReadTimeout(10000);
-        if (conn.getResponseCode() == 200) {
-            InputStream is = conn.getInputStream();
-            byte[] buffer = new byte[2048];
-            int len = 0;
-            while ((len = is.read(buffer)) != -1) {
-                baos.write(buffer, 0, len);
+        try {
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() == 200) {
+                InputStream is = conn.getInputStream();
+                byte[] buffer = new byte[2048];
+                int len = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    baos.write(buffer, 0, len);
+                }
+                baos.close();
+                is.close();
             }
-            baos.close();
-            is.close();
+        } finally {
+            conn.disconnect();
         }
 
         return baos.toByteArray();

@@ -19,6 +19,7 @@ public class MyProperties {
             Properties prop = new Properties();//可以读取.properties文件
             InputStream input = context.getAssets().open("ticket.properties");
             prop.load(input);
+            input.close();
             val = prop.getProperty(key);
             if (val != null) {
                 // Properties.load decodes bytes as ISO-8859-1, so re-encoding recovers UTF-8 text

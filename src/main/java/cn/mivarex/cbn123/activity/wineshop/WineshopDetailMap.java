@@ -102,7 +102,7 @@ public class WineshopDetailMap extends MapActivity {
 		mapController.setZoom(18);
 
 		// 添加定位图层
-		MyLocationOverlay myLocationOverlay = new MyLocationOverlay(this, mMapView);
+		myLocationOverlay = new MyLocationOverlay(this, mMapView);
 		myLocationOverlay.enableMyLocation();
 		myLocationOverlay.enableCompass();
 		mMapView.getOverlays().add(myLocationOverlay);
@@ -216,6 +216,15 @@ public class WineshopDetailMap extends MapActivity {
 	@Override
 	protected boolean isRouteDisplayed() {
 		return false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 关闭定位和指南针
+		myLocationOverlay.disableMyLocation();
+		myLocationOverlay.disableCompass();
+		super.onDestroy();
+		ExitApp.remove(this);
 	}
 
 	@Override

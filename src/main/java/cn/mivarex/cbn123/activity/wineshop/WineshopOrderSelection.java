@@ -80,7 +80,7 @@ public class WineshopOrderSelection extends Activity implements Runnable{
 		
 		fromCode = getIntent().getStringExtra("fromCode");
 		// Captured once when the screen opens and sent with the landmark request.
-		timeStamp=new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+		timeStamp=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 		
 		btnYes = (Button) this.findViewById(R.id.order_selection_yesbtn);
 		back = (ImageButton) findViewById(R.id.wineshop_query_selection_left);

@@ -272,6 +272,7 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 					} 
 					catch (Exception e) 
 					{
+						handler.sendEmptyMessage(10);
 						e.printStackTrace();
 					}
 					
@@ -343,6 +344,7 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 							} 
 							catch (Exception e) 
 							{
+								handler.sendEmptyMessage(10);
 								e.printStackTrace();
 							}
 						}
@@ -355,8 +357,8 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 		}
 	
 	/**
-	 * Runs on the thread that built the activity. Codes 1, 10 and 11 are not sent here; the
-	 * adapter is handed this handler.
+	 * Runs on the thread that built the activity. Codes 1 and 11 are not sent here; the adapter is
+	 * handed this handler. Code 10 also tells of a failed page load, filter or sort.
 	 */
 	private Handler handler=new Handler()
 	{
@@ -472,12 +474,12 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		if(lastState&&listSize==adapter.getCount()&&scrollState==SCROLL_STATE_IDLE)
 		{
+			lastState=false;
 			new Thread(new Runnable() {
 				
 				public void run() {
 					
 					try {
-						lastState=false;
 						List<NameValuePair> params=new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("request", Hotel.requestHotelMultiAvailRQ(pageCount, pageCurrent,
 								fromCode, textCheckin, textCheckout, "YOUR_OFFICE_ID", "YOUR_AGENT_CODE","YOUR_PASSWORD",minPrice,maxPrice)));
@@ -501,7 +503,8 @@ public class WineshopSurround extends Activity implements AbsListView.OnScrollLi
 					}
 					catch (Exception e) 
 					{
-						pageCurrent--;
+						lastState=true;
+						handler.sendEmptyMessage(10);
 						e.printStackTrace();
 					}
 					
