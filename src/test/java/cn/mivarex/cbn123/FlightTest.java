@@ -7,6 +7,7 @@ import static cn.mivarex.cbn123.Screens.text;
 import static cn.mivarex.cbn123.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import cn.mivarex.cbn123.activity.ticket.TicketOKActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketQueryActivity;
 import cn.mivarex.cbn123.activity.ticket.TicketQueryResultActvity;
 import cn.mivarex.cbn123.activity.wineshop.BaseCalendar;
+import cn.mivarex.cbn123.entity.FlightQuery;
 import cn.mivarex.cbn123.entity.TicketSubscribe;
 import cn.mivarex.cbn123.tool.Preferences;
 import java.text.DateFormat;
@@ -259,7 +261,11 @@ public class FlightTest {
 		pickDate(search, R.id.relativeLayout_fromDate, 0);
 		pickDate(search, R.id.relativeLayout_backDate, 2);
 		TicketQueryResultActvity result = query(search);
-		row(result, 0).performClick();
+		// A row tap looks its city names up off the main thread: it returns while the server is held.
+		synchronized (server.Cbn123Server.class) {
+			row(result, 0).performClick();
+			assertNull(shadowOf(result).getNextStartedActivity());
+		}
 		TicketBackActivity returns = Robolectric.buildActivity(TicketBackActivity.class, started(result)).setup().get();
 		waitForDate(returns, day(2));
 
@@ -269,13 +275,48 @@ public class FlightTest {
 		assertEquals("6", text(returns, R.id.text_total));
 
 		// Book the return row, then the receipt as the paid payment screen opens it.
-		row(returns, 0).performClick();
+		synchronized (server.Cbn123Server.class) {
+			row(returns, 0).performClick();
+			assertNull(shadowOf(returns).getNextStartedActivity());
+		}
 		assertEquals(TicketNewFillOrderActivity.class.getName(), started(returns).getComponent().getClassName());
 		Intent paid = new Intent(RuntimeEnvironment.getApplication(), TicketOKActivity.class).putExtra("request", 1)
 				.putExtra("ticketSubscribe", new TicketSubscribe());
 		String receipt = text(Robolectric.buildActivity(TicketOKActivity.class, paid).setup().get(), R.id.msg);
 		String flown = DateFormat.getDateInstance(DateFormat.LONG).format(new SimpleDateFormat("yyyy-MM-dd").parse(day(4)));
 		assertTrue(receipt, receipt.contains(flown + "\n上海到北京CA1502航班"));
+	}
+
+	@Test
+	public void returnListAfterAFailedFirstQueryStillQueries() throws Exception {
+		// The server refuses the first return query (no return date given).
+		FlightQuery outbound = new FlightQuery();
+		outbound.setDptCode("PEK");
+		outbound.setArrCode("SHA");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TicketBackActivity.class).putExtra("flight", outbound)
+				.putExtra("fromName", "北京").putExtra("outName", "上海");
+		TicketBackActivity returns = Robolectric.buildActivity(TicketBackActivity.class, intent).setup().get();
+		waitFor(() -> "未查询的返程航班，请重新查询".equals(ShadowToast.getTextOfLatestToast()));
+
+		returns.findViewById(R.id.ll_hou).performClick();
+		waitFor(() -> "没有查到数据信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(returns.findViewById(R.id.ll_hou).isClickable());
+
+		pickDate(returns, R.id.button_date_selection, 2);
+		waitForDate(returns, day(2));
+		assertEquals(Arrays.asList("CA1502", "MU5102", "CZ6412", "HU7604", "CA1520", "MU5138"), flights(returns));
+	}
+
+	@Test
+	public void pastDepartureDateIsRefusedAndNotSearched() throws Exception {
+		TicketQueryActivity search = openSearch();
+		pickDate(search, R.id.relativeLayout_fromDate, 1);
+		// A calendar opened before midnight and closed after it answers yesterday.
+		search.findViewById(R.id.relativeLayout_fromDate).performClick();
+		shadowOf(search).receiveResult(started(search), Activity.RESULT_OK,
+				new Intent().putExtra("flag", "go").putExtra("date", "周一 " + day(-1)));
+		assertEquals("出发日期不能小于当天日期！", ShadowToast.getTextOfLatestToast());
+		assertEquals(day(1), text(query(search), R.id.text_date));
 	}
 
 	@Test

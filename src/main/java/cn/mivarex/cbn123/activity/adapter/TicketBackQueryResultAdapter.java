@@ -180,56 +180,60 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 			public void onClick(View v)
 			{
 
-				// A new FlightInfo replaces the shared one on each tap, so no field from an
-				// earlier pick carries over.
-				TicketQueryActivity.flightInfo3 = new FlightInfo();
+				// The city names come from the server, so the tap hands the work to a thread; the order
+				// form is opened on the UI thread by message 2.
+				new Thread() { public void run() {
+					// A new FlightInfo replaces the shared one on each tap, so no field from an
+					// earlier pick carries over.
+					TicketQueryActivity.flightInfo3 = new FlightInfo();
 
-				// These locals shadow the adapter's fromName and outName. Both names are looked up
-				// before any field is filled.
-				String fromName = getCityName(flight.getDptCode());
-				String outName = getCityName(flight.getArrCode());
+					// These locals shadow the adapter's fromName and outName. Both names are looked up
+					// before any field is filled.
+					String fromName = getCityName(flight.getDptCode());
+					String outName = getCityName(flight.getArrCode());
 
-				TicketQueryActivity.flightInfo3.setPremium(flight.getList().get(position).getList().get(0).getPremium());
-				TicketQueryActivity.flightInfo3.setBackDate(returnDate);
-				TicketQueryActivity.flightInfo3.setAirName(flight.getList().get(position).getAirName());
-				TicketQueryActivity.flightInfo3.setFlightNo(flight.getList().get(position).getFlightNo());
-				TicketQueryActivity.flightInfo3.setDepTime(flight.getList().get(position).getDepTime());
-				TicketQueryActivity.flightInfo3.setArrTime(flight.getList().get(position).getArrTime());
-				TicketQueryActivity.flightInfo3.setDepAirport(flight.getList().get(position).getFromCityCn());
-				TicketQueryActivity.flightInfo3.setArrAirport(flight.getList().get(position).getToCityCn());
-				TicketQueryActivity.flightInfo3.setPrice(flight.getList().get(position).getList().get(0).getPrice());
-				TicketQueryActivity.flightInfo3.setFromDate(flight.getDate());
-				TicketQueryActivity.flightInfo3.setAirStyle(flight.getList().get(position).getPlaneStyle());
-				TicketQueryActivity.flightInfo3.setTax(flight.getList().get(position).getTax());
-				TicketQueryActivity.flightInfo3.setFuel(flight.getList().get(position).getFeul());
-				TicketQueryActivity.flightInfo3.setExplain(flight.getList().get(position).getList().get(0).getPolicyCont());
-				TicketQueryActivity.flightInfo3.setDepCity(fromName);
-				TicketQueryActivity.flightInfo3.setArrCity(outName);
-				TicketQueryActivity.flightInfo3.setFullPrice(flight.getList().get(position).getFullPrice());
-				TicketQueryActivity.flightInfo3.setAirCode(flight.getList().get(position).getAirCode());
-				TicketQueryActivity.flightInfo3.setMealCn(flight.getList().get(position).getMealCn());
-				TicketQueryActivity.flightInfo3.setStopCount(flight.getList().get(position).getStopCount());
-				TicketQueryActivity.flightInfo3.setFromCityCode(flight.getList().get(position).getFromCityCode());
-				TicketQueryActivity.flightInfo3.setToCityCode(flight.getList().get(position).getToCityCode());
+					TicketQueryActivity.flightInfo3.setPremium(flight.getList().get(position).getList().get(0).getPremium());
+					TicketQueryActivity.flightInfo3.setBackDate(returnDate);
+					TicketQueryActivity.flightInfo3.setAirName(flight.getList().get(position).getAirName());
+					TicketQueryActivity.flightInfo3.setFlightNo(flight.getList().get(position).getFlightNo());
+					TicketQueryActivity.flightInfo3.setDepTime(flight.getList().get(position).getDepTime());
+					TicketQueryActivity.flightInfo3.setArrTime(flight.getList().get(position).getArrTime());
+					TicketQueryActivity.flightInfo3.setDepAirport(flight.getList().get(position).getFromCityCn());
+					TicketQueryActivity.flightInfo3.setArrAirport(flight.getList().get(position).getToCityCn());
+					TicketQueryActivity.flightInfo3.setPrice(flight.getList().get(position).getList().get(0).getPrice());
+					TicketQueryActivity.flightInfo3.setFromDate(flight.getDate());
+					TicketQueryActivity.flightInfo3.setAirStyle(flight.getList().get(position).getPlaneStyle());
+					TicketQueryActivity.flightInfo3.setTax(flight.getList().get(position).getTax());
+					TicketQueryActivity.flightInfo3.setFuel(flight.getList().get(position).getFeul());
+					TicketQueryActivity.flightInfo3.setExplain(flight.getList().get(position).getList().get(0).getPolicyCont());
+					TicketQueryActivity.flightInfo3.setDepCity(fromName);
+					TicketQueryActivity.flightInfo3.setArrCity(outName);
+					TicketQueryActivity.flightInfo3.setFullPrice(flight.getList().get(position).getFullPrice());
+					TicketQueryActivity.flightInfo3.setAirCode(flight.getList().get(position).getAirCode());
+					TicketQueryActivity.flightInfo3.setMealCn(flight.getList().get(position).getMealCn());
+					TicketQueryActivity.flightInfo3.setStopCount(flight.getList().get(position).getStopCount());
+					TicketQueryActivity.flightInfo3.setFromCityCode(flight.getList().get(position).getFromCityCode());
+					TicketQueryActivity.flightInfo3.setToCityCode(flight.getList().get(position).getToCityCode());
 
-				TicketQueryActivity.flightInfo3.setCode(flight.getList().get(position).getList().get(0).getCode());
-				TicketQueryActivity.flightInfo3.setCodeCn(flight.getList().get(position).getList().get(0).getCodeCn());
-				TicketQueryActivity.flightInfo3.setNum(flight.getList().get(position).getList().get(0).getNum());
-				TicketQueryActivity.flightInfo3.setValidate(flight.getList().get(position).getList().get(0).getValidate());
-				TicketQueryActivity.flightInfo3.setPolicyInfo(flight.getList().get(position).getList().get(0).getPolicyInfo());
-				TicketQueryActivity.flightInfo3.setDisCount(flight.getList().get(position).getList().get(0).getDiscount());
+					TicketQueryActivity.flightInfo3.setCode(flight.getList().get(position).getList().get(0).getCode());
+					TicketQueryActivity.flightInfo3.setCodeCn(flight.getList().get(position).getList().get(0).getCodeCn());
+					TicketQueryActivity.flightInfo3.setNum(flight.getList().get(position).getList().get(0).getNum());
+					TicketQueryActivity.flightInfo3.setValidate(flight.getList().get(position).getList().get(0).getValidate());
+					TicketQueryActivity.flightInfo3.setPolicyInfo(flight.getList().get(position).getList().get(0).getPolicyInfo());
+					TicketQueryActivity.flightInfo3.setDisCount(flight.getList().get(position).getList().get(0).getDiscount());
 				
-				// The order form opens only when Net.netType reports a network. Otherwise the
-				// handler shows the network toast.
-				if (Net.netType(context) != -1)
-				{
-					Intent intent = new Intent(context, TicketNewFillOrderActivity.class);
-					context.startActivity(intent);
-				}
-				else
-				{
-					handler.sendEmptyMessage(1);
-				}
+					// The order form opens only when Net.netType reports a network. Otherwise the
+					// handler shows the network toast.
+					if (Net.netType(context) != -1)
+					{
+						Intent intent = new Intent(context, TicketNewFillOrderActivity.class);
+						handler.sendMessage(handler.obtainMessage(2, intent));
+					}
+					else
+					{
+						handler.sendEmptyMessage(1);
+					}
+				}}.start();
 
 			}
 
@@ -308,7 +312,7 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 	private String returnDate;
 	/**
 	 * The Handler is bound to the Looper of the thread that creates the adapter. Message 1 shows a
-	 * short network toast.
+	 * short network toast; message 2 starts the activity its Intent names.
 	 */
 	Handler handler = new Handler()
 	{
@@ -320,6 +324,9 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 			{
 			case 1:
 				Toast.makeText(context, "请检查网络", 0).show();
+				break;
+			case 2:
+				context.startActivity((Intent) msg.obj);
 				break;
 			}
 		}

@@ -191,10 +191,73 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 						// Each click replaces the shared static flightInfo1. The one-way path
 						// starts its activity with no extras, so this object is all this adapter
 						// hands over for that booking.
+						new Thread() { public void run() {
+							TicketQueryActivity.flightInfo1 = new FlightInfo();
+							//获取出发地点和到达地点
+							String fromName = getCityName(flight.getDptCode());
+							String outName = getCityName(flight.getArrCode());
+							TicketQueryActivity.flightInfo1.setPremium(flight.getList().get(position).getList().get(0).getPremium());
+							TicketQueryActivity.flightInfo1.setAirName(flight.getList().get(position).getAirName());
+							TicketQueryActivity.flightInfo1.setFlightNo(flight.getList().get(position).getFlightNo());
+							TicketQueryActivity.flightInfo1.setDepTime(flight.getList().get(position).getDepTime());
+							TicketQueryActivity.flightInfo1.setArrTime(flight.getList().get(position).getArrTime());
+							TicketQueryActivity.flightInfo1.setDepAirport(flight.getList().get(position).getFromCityCn());
+							TicketQueryActivity.flightInfo1.setArrAirport(flight.getList().get(position).getToCityCn());
+							TicketQueryActivity.flightInfo1.setPrice(flight.getList().get(position).getList().get(0).getPrice());
+							TicketQueryActivity.flightInfo1.setFromDate(flight.getDate());
+							TicketQueryActivity.flightInfo1.setAirStyle(flight.getList().get(position).getPlaneStyle());
+							TicketQueryActivity.flightInfo1.setTax(flight.getList().get(position).getTax());
+							TicketQueryActivity.flightInfo1.setFuel(flight.getList().get(position).getFeul());
+							TicketQueryActivity.flightInfo1.setExplain(flight.getList().get(position).getList().get(0).getPolicyCont());
+							TicketQueryActivity.flightInfo1.setAirCode(flight.getList().get(position).getAirCode());
+							TicketQueryActivity.flightInfo1.setMealCn(flight.getList().get(position).getMealCn());
+							TicketQueryActivity.flightInfo1.setStopCount(flight.getList().get(position).getStopCount());
+							TicketQueryActivity.flightInfo1.setFromCityCode(flight.getList().get(position).getFromCityCode());
+							TicketQueryActivity.flightInfo1.setToCityCode(flight.getList().get(position).getToCityCode());
+							TicketQueryActivity.flightInfo1.setCode(flight.getList().get(position).getList().get(0).getCode());
+							TicketQueryActivity.flightInfo1.setCodeCn(flight.getList().get(position).getList().get(0).getCodeCn());
+							TicketQueryActivity.flightInfo1.setNum(flight.getList().get(position).getList().get(0).getNum());
+							TicketQueryActivity.flightInfo1.setValidate(flight.getList().get(position).getList().get(0).getValidate());	//退改签
+							TicketQueryActivity.flightInfo1.setPolicyInfo(flight.getList().get(position).getList().get(0).getPolicyInfo()); //政策
+							TicketQueryActivity.flightInfo1.setDisCount(flight.getList().get(position).getList().get(0).getDiscount());	//折扣
+							TicketQueryActivity.flightInfo1.setDepCity(fromName);
+							TicketQueryActivity.flightInfo1.setArrCity(outName);
+							TicketQueryActivity.flightInfo1.setFullPrice(flight.getList().get(position).getFullPrice());	//原价
+							// A non-null returnDate means a round trip. The chosen outbound goes on to
+							// return-flight selection with zzid 0, while one-way trips go straight to
+							// the order form.
+							if(null != returnDate){	//返回不为空，则表示为往返
+								TicketQueryActivity.flightInfo1.setBackDate(returnDate);
+								Intent intent = new Intent(context, TicketBackActivity.class);
+								intent.putExtra("id", position);
+								intent.putExtra("zzid", 0);
+								intent.putExtra("flight", flight);
+								intent.putExtra("backDate", returnDate);
+								intent.putExtra("flightCode", flightCode);
+								intent.putExtra("fromName", fromName);
+								intent.putExtra("outName", outName);
+								handler.sendMessage(handler.obtainMessage(2, intent));
+							}else if(returnDate == null){
+								Intent intent = new Intent(context, TicketNewFillOrderActivity.class);
+								handler.sendMessage(handler.obtainMessage(2, intent));
+							}
+						}}.start();
+					} else {
+						Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
+						Intent intent = new Intent(context,LoginActivity.class);
+						intent.putExtra("isLoginStatus", true);
+						context.startActivity(intent);
+					}
+				} else {		//非会员进入
+					// Same field copy as the member path. Both blocks must be kept in step when a
+					// field is added.
+					new Thread() { public void run() {
 						TicketQueryActivity.flightInfo1 = new FlightInfo();
+					
 						//获取出发地点和到达地点
 						String fromName = getCityName(flight.getDptCode());
 						String outName = getCityName(flight.getArrCode());
+					
 						TicketQueryActivity.flightInfo1.setPremium(flight.getList().get(position).getList().get(0).getPremium());
 						TicketQueryActivity.flightInfo1.setAirName(flight.getList().get(position).getAirName());
 						TicketQueryActivity.flightInfo1.setFlightNo(flight.getList().get(position).getFlightNo());
@@ -222,9 +285,6 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 						TicketQueryActivity.flightInfo1.setDepCity(fromName);
 						TicketQueryActivity.flightInfo1.setArrCity(outName);
 						TicketQueryActivity.flightInfo1.setFullPrice(flight.getList().get(position).getFullPrice());	//原价
-						// A non-null returnDate means a round trip. The chosen outbound goes on to
-						// return-flight selection with zzid 0, while one-way trips go straight to
-						// the order form.
 						if(null != returnDate){	//返回不为空，则表示为往返
 							TicketQueryActivity.flightInfo1.setBackDate(returnDate);
 							Intent intent = new Intent(context, TicketBackActivity.class);
@@ -235,68 +295,12 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 							intent.putExtra("flightCode", flightCode);
 							intent.putExtra("fromName", fromName);
 							intent.putExtra("outName", outName);
-							context.startActivity(intent);
+							handler.sendMessage(handler.obtainMessage(2, intent));
 						}else if(returnDate == null){
 							Intent intent = new Intent(context, TicketNewFillOrderActivity.class);
-							context.startActivity(intent);
+							handler.sendMessage(handler.obtainMessage(2, intent));
 						}
-					} else {
-						Toast.makeText(context, "请先登录", Toast.LENGTH_SHORT).show();
-						Intent intent = new Intent(context,LoginActivity.class);
-						intent.putExtra("isLoginStatus", true);
-						context.startActivity(intent);
-					}
-				} else {		//非会员进入
-					// Same field copy as the member path. Both blocks must be kept in step when a
-					// field is added.
-					TicketQueryActivity.flightInfo1 = new FlightInfo();
-					
-					//获取出发地点和到达地点
-					String fromName = getCityName(flight.getDptCode());
-					String outName = getCityName(flight.getArrCode());
-					
-					TicketQueryActivity.flightInfo1.setPremium(flight.getList().get(position).getList().get(0).getPremium());
-					TicketQueryActivity.flightInfo1.setAirName(flight.getList().get(position).getAirName());
-					TicketQueryActivity.flightInfo1.setFlightNo(flight.getList().get(position).getFlightNo());
-					TicketQueryActivity.flightInfo1.setDepTime(flight.getList().get(position).getDepTime());
-					TicketQueryActivity.flightInfo1.setArrTime(flight.getList().get(position).getArrTime());
-					TicketQueryActivity.flightInfo1.setDepAirport(flight.getList().get(position).getFromCityCn());
-					TicketQueryActivity.flightInfo1.setArrAirport(flight.getList().get(position).getToCityCn());
-					TicketQueryActivity.flightInfo1.setPrice(flight.getList().get(position).getList().get(0).getPrice());
-					TicketQueryActivity.flightInfo1.setFromDate(flight.getDate());
-					TicketQueryActivity.flightInfo1.setAirStyle(flight.getList().get(position).getPlaneStyle());
-					TicketQueryActivity.flightInfo1.setTax(flight.getList().get(position).getTax());
-					TicketQueryActivity.flightInfo1.setFuel(flight.getList().get(position).getFeul());
-					TicketQueryActivity.flightInfo1.setExplain(flight.getList().get(position).getList().get(0).getPolicyCont());
-					TicketQueryActivity.flightInfo1.setAirCode(flight.getList().get(position).getAirCode());
-					TicketQueryActivity.flightInfo1.setMealCn(flight.getList().get(position).getMealCn());
-					TicketQueryActivity.flightInfo1.setStopCount(flight.getList().get(position).getStopCount());
-					TicketQueryActivity.flightInfo1.setFromCityCode(flight.getList().get(position).getFromCityCode());
-					TicketQueryActivity.flightInfo1.setToCityCode(flight.getList().get(position).getToCityCode());
-					TicketQueryActivity.flightInfo1.setCode(flight.getList().get(position).getList().get(0).getCode());
-					TicketQueryActivity.flightInfo1.setCodeCn(flight.getList().get(position).getList().get(0).getCodeCn());
-					TicketQueryActivity.flightInfo1.setNum(flight.getList().get(position).getList().get(0).getNum());
-					TicketQueryActivity.flightInfo1.setValidate(flight.getList().get(position).getList().get(0).getValidate());	//退改签
-					TicketQueryActivity.flightInfo1.setPolicyInfo(flight.getList().get(position).getList().get(0).getPolicyInfo()); //政策
-					TicketQueryActivity.flightInfo1.setDisCount(flight.getList().get(position).getList().get(0).getDiscount());	//折扣
-					TicketQueryActivity.flightInfo1.setDepCity(fromName);
-					TicketQueryActivity.flightInfo1.setArrCity(outName);
-					TicketQueryActivity.flightInfo1.setFullPrice(flight.getList().get(position).getFullPrice());	//原价
-					if(null != returnDate){	//返回不为空，则表示为往返
-						TicketQueryActivity.flightInfo1.setBackDate(returnDate);
-						Intent intent = new Intent(context, TicketBackActivity.class);
-						intent.putExtra("id", position);
-						intent.putExtra("zzid", 0);
-						intent.putExtra("flight", flight);
-						intent.putExtra("backDate", returnDate);
-						intent.putExtra("flightCode", flightCode);
-						intent.putExtra("fromName", fromName);
-						intent.putExtra("outName", outName);
-						context.startActivity(intent);
-					}else if(returnDate == null){
-						Intent intent = new Intent(context, TicketNewFillOrderActivity.class);
-						context.startActivity(intent);
-					}
+					}}.start();
 				}
 			}
 			
@@ -365,7 +369,8 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 	
 	/**
 	 * Created when the adapter is constructed, so the toast runs on that thread's looper. What 1
-	 * means: no network found during a city lookup.
+	 * means: no network found during a city lookup; 2: start the activity of the Intent it carries
+	 * (a row tap looks the city names up on a thread).
 	 */
 	Handler handler = new Handler() {
 		@Override
@@ -374,6 +379,9 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 1:
 				Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
+				break;
+			case 2:
+				context.startActivity((Intent) msg.obj);
 				break;
 			default:
 				break;

@@ -218,7 +218,7 @@ public class TicketBackActivity extends Activity {
 								params3.add(new BasicNameValuePair("sign",
 										Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 								// This path looks cities up by name over the network. The other
-								// re-queries reuse the codes of the first listed flight instead.
+								// re-queries reuse the outbound flight's codes, crossed, instead.
 								params3.add(new BasicNameValuePair("departure",
 										getCityCode(outName)));// 出发: 返程从去程的到达城市出发
 								params3.add(new BasicNameValuePair("arrival",
@@ -238,6 +238,11 @@ public class TicketBackActivity extends Activity {
 										|| flight.getList() == null
 										|| flight.getList().size() < 1) {
 									handler.sendEmptyMessage(2);
+								} else if (flight2 == null) {
+									// The first return query found nothing: this result sets the list up
+									// as message 3 does for that query.
+									flight2 = flight;
+									handler.sendEmptyMessage(3);
 								} else {
 									flight_child = flight.getList();
 									// date is written on the worker thread before the message is
@@ -259,7 +264,8 @@ public class TicketBackActivity extends Activity {
 
 	/**
 	 * Created as a field on the main thread, so handleMessage runs on the UI thread. Messages 1
-	 * and 2 come from re-queries, 3 to 5 from the initial return query.
+	 * and 2 come from re-queries, 3 to 5 from the initial return query (3 also from a date pick
+	 * after that query found nothing).
 	 */
 	Handler handler = new Handler() {
 
@@ -408,14 +414,12 @@ public class TicketBackActivity extends Activity {
 						params.add(new BasicNameValuePair("loginId", loginId));
 						params.add(new BasicNameValuePair("sign", Tool.getSign(
 								TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
-						// flight_child must hold at least one flight: its first entry supplies the
-						// city codes for every re-query.
+						// The outbound flight's codes, crossed as in the first query, give the route of
+						// every re-query, also when that query found nothing.
 						params.add(new BasicNameValuePair("departure",
-								flight_child.get(0)
-										.getFromCityCode()));// 出发
+								flight1.getArrCode()));// 出发
 						params.add(new BasicNameValuePair("arrival",
-								flight_child.get(0)
-										.getToCityCode()));// 到达
+								flight1.getDptCode()));// 到达
 						params.add(new BasicNameValuePair("departureDate", date));
 						params.add(new BasicNameValuePair("airline",
 								flightCode));
@@ -471,12 +475,10 @@ public class TicketBackActivity extends Activity {
 								.add(new BasicNameValuePair("sign", Tool.getSign(
 										TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 						params.add(new BasicNameValuePair("departure",
-								flight_child.get(0)
-										.getFromCityCode()));// 出发
+								flight1.getArrCode()));// 出发
 						params
 								.add(new BasicNameValuePair(
-										"arrival", flight_child.get(0)
-												.getToCityCode()));// 到达
+										"arrival", flight1.getDptCode()));// 到达
 						params.add(new BasicNameValuePair("departureDate",
 								date));
 						params.add(new BasicNameValuePair("airline",
@@ -552,10 +554,9 @@ public class TicketBackActivity extends Activity {
 								params.add(new BasicNameValuePair("sign",
 										Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 								params.add(new BasicNameValuePair("departure",
-										flight_child.get(0).getFromCityCode()));
+										flight1.getArrCode()));
 								params.add(new BasicNameValuePair("arrival",
-										flight_child.get(0)
-												.getToCityCode()));// 到达
+										flight1.getDptCode()));// 到达
 								// The date is recomputed from date here rather than reusing d2
 								// from the click handler; both come from the same value.
 								params.add(new BasicNameValuePair(
@@ -623,11 +624,9 @@ public class TicketBackActivity extends Activity {
 						params.add(new BasicNameValuePair("sign", Tool.getSign(
 								TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 						params.add(new BasicNameValuePair("departure",
-								flight_child.get(0)
-										.getFromCityCode()));// 出发
+								flight1.getArrCode()));// 出发
 						params.add(new BasicNameValuePair("arrival",
-								flight_child.get(0)
-										.getToCityCode()));// 到达
+								flight1.getDptCode()));// 到达
 						params.add(new BasicNameValuePair("departureDate",
 								DateUtil.getDate(date, 1)));
 						params.add(new BasicNameValuePair("airline",

@@ -498,8 +498,7 @@ public class TicketQueryActivity extends Activity {
 				// index 1 the date used in the query.
 				String s_split[] = text.split(" ");
 				week1 = s_split[0];
-				date1 = s_split[1];
-				String startDate = date1;
+				String startDate = s_split[1];
 				try {
 					String todayDate = getTodayDate();
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
@@ -521,6 +520,8 @@ public class TicketQueryActivity extends Activity {
 				System.out.println(s_split[0]);
 				System.out.println(s_split[1]);
 				System.out.println("===========" + dateStr);
+				// Kept only once the check above passed, so a refused day is never sent.
+				date1 = s_split[1];
 				textView_Date.setText(d.getStringExtra("date"));
 			}
 		} else if (requestCode == 2 && resultCode == RESULT_OK) {
