@@ -22,11 +22,14 @@ public class CityHelper {
 				Context.MODE_PRIVATE); // 回傳一個FileOutputStream對象，只能被本程序訪問
 		byte[] buffer = new byte[1024];
 		int count = 0;
-		while ((count = ins.read(buffer)) > 0) {
-			fos.write(buffer, 0, count);
+		try {
+			while ((count = ins.read(buffer)) > 0) {
+				fos.write(buffer, 0, count);
+			}
+		} finally {
+			ins.close();
+			fos.close();
 		}
-		ins.close();
-		fos.close();
 	}
 
 }

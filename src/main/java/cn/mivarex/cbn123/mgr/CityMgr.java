@@ -36,6 +36,7 @@ public class CityMgr {
             list.add(city);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         return list;
     }
@@ -65,6 +66,7 @@ public class CityMgr {
             city.setTitle(cursor.getString(cursor.getColumnIndex("title")));
             list.add(city);
         }
+        cursor.close();
         db.close();
         return list;
     }

@@ -121,7 +121,7 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 		}
 
 		// If the air code has no mapping or no matching drawable field, the exception is only
-		// logged and the rest of the row still binds.
+		// logged, the row shows no logo and the rest of the row still binds.
 		try
 		{
 			// The airline logo drawable is looked up by name from the air code
@@ -133,6 +133,7 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 		}
 		catch (Exception e)
 		{
+			viewholder.image_plane.setImageDrawable(null);
 			e.printStackTrace();
 		}
 		viewholder.text_fromTime.setText(flight.getList().get(position).getDepTime());

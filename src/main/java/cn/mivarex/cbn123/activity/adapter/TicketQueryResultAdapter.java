@@ -139,10 +139,11 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 			String img = MyProperties.getKey(context, airCode);
 			// The drawable is looked up by name: MyProperties maps the airline code to a resource
 			// field name in R.drawable. Any failure (unknown code, no such field) is only logged,
-			// so the row keeps whatever logo the recycled view showed before.
+			// and the row shows no logo.
 			int id = (Integer)drawableClass.getField(img).get(null);
 			viewholder.image_plane.setImageResource(id);
 		} catch (Exception e) {
+			viewholder.image_plane.setImageDrawable(null);
 			e.printStackTrace();
 		}
 		//start: 数据显示

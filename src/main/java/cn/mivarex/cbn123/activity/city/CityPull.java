@@ -77,6 +77,7 @@ public class CityPull {
 
 				event = xml.next();
 			}
+			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return citys;

@@ -268,8 +268,9 @@ public class TicketQueryActivity extends Activity {
 							 * 根据城市名称获取城市代码
 							 */
 							List<Airport> list1 = queryCityCode(fromCity);
-							// On an empty or null lookup the city code keeps its earlier value,
-							// starting as "", rather than being cleared.
+							// On an empty or null lookup the city code is "", so no earlier
+							// city's route is searched.
+							fromCityCode = "";
 							if (list1 != null && list1.size() > 0) {
 								Airport airport1 = list1.get(0);
 								fromCityCode = airport1.getCityCode();
@@ -282,6 +283,7 @@ public class TicketQueryActivity extends Activity {
 							}
 							outName = toCity;
 							List<Airport> list2 = queryCityCode(toCity);
+							toCityCode = "";
 							if (list2 != null && list2.size() > 0) {
 								Airport airport = list2.get(0);
 								toCityCode = airport.getCityCode();
