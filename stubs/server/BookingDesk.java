@@ -633,7 +633,7 @@ public class BookingDesk {
 		return ok(body.toString());
 	}
 
-	/** planeOrderSn (and extCustomerId). Its parser reads orderPay only under an empty code: orderStatus 704 payable, 705 not. */
+	/** planeOrderSn (and extCustomerId). Answers orderPay under code 0: orderStatus 704 payable, 705 not. */
 	private static String planeOrderPayQuery(Map<String, String> params) {
 		PlaneOrder order = customerOrder(params);
 		if (order == null) {
@@ -642,7 +642,7 @@ public class BookingDesk {
 		Leg leg = order.legs.get(0);
 		String desc = airport(leg.flight[2])[0] + "-" + airport(leg.flight[3])[0] + " " + leg.flight[0] + " " + leg.date;
 		return result(empty("orderPay", "orderStatus", order.status == 5 ? 704 : 705, "lastPayId", order.sn, "payProfit", 0,
-				"totalFee", order.total, "strDesc", desc), "code", "");
+				"totalFee", order.total, "strDesc", desc), "code", "0");
 	}
 
 	/** planeOrderSn (the lastPayId of planeOrderPayQuery) and totalFee when sent: pays the order, its tickets are issued at once. */

@@ -1,11 +1,13 @@
 package cn.mivarex.cbn123;
 
 import static cn.mivarex.cbn123.Screens.day;
+import static cn.mivarex.cbn123.Screens.idle;
 import static cn.mivarex.cbn123.Screens.text;
 import static cn.mivarex.cbn123.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,13 +198,17 @@ public class FlightBookingTest {
 		return CBN123API.queryPlaneOrder(app(), params);
 	}
 
-	/** From the confirm screen to the payment choice (继续, then 选择支付方式), its pay query answered. */
-	private static TicketSelectPay2Activity choosePayment(TicketSureOrderActivity sure) throws Exception {
+	/** From the confirm screen to the payment choice (继续, then 选择支付方式): the choice's intent. */
+	private static Intent toPayment(TicketSureOrderActivity sure) throws Exception {
 		sure.findViewById(R.id.text_sure).performClick();
 		TicketSelectPayActivity message = open(TicketSelectPayActivity.class, started(sure, TicketSelectPayActivity.class));
 		message.findViewById(R.id.button_selectPay).performClick();
-		final TicketSelectPay2Activity pay = open(TicketSelectPay2Activity.class,
-				started(message, TicketSelectPay2Activity.class));
+		return started(message, TicketSelectPay2Activity.class);
+	}
+
+	/** The payment choice, its pay query answered. */
+	private static TicketSelectPay2Activity choosePayment(TicketSureOrderActivity sure) throws Exception {
+		final TicketSelectPay2Activity pay = open(TicketSelectPay2Activity.class, toPayment(sure));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return ReflectionHelpers.getField(pay, "orderPayQuery") != null;
@@ -308,6 +314,52 @@ public class FlightBookingTest {
 	}
 
 	@org.junit.Test
+	public void aPaymentOptionTappedBeforeThePayQueryAnswersAsksToWait() throws Exception {
+		Intent intent = toPayment(bookOneWay());
+		synchronized (server.Cbn123Server.class) {
+			TicketSelectPay2Activity pay = open(TicketSelectPay2Activity.class, intent);
+			pay.findViewById(R.id.textView_Alipay_pay).performClick();
+			pay.findViewById(R.id.textView_creditCard_pay).performClick();
+			assertEquals("未取得支付信息，请稍候再试", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(pay).getNextStartedActivity());
+		}
+	}
+
+	/** Waits (bounded) until a worker thread has posted its answer to the main looper, leaving it unhandled. */
+	private static void replied() throws Exception {
+		for (int i = 0; i < 150 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+			Thread.sleep(100);
+		}
+	}
+
+	@org.junit.Test
+	public void theDeliveryChoiceKeepsTheOptionLastTappedAndAsksForTheWholeMailAddress() throws Exception {
+		TicketQueryActivity.flightInfo1 = flight("PEK", "北京", "SHA", "上海", 1);
+		TicketSelectTicketActivity ticket = open(TicketSelectTicketActivity.class, new Intent(app(), TicketSelectTicketActivity.class));
+		idle();
+		ticket.findViewById(R.id.radio_2).performClick();
+		replied();
+		synchronized (server.Cbn123Server.class) {
+			// the counter tapped again (a second lookup starts) before the first answer is handled
+			ticket.findViewById(R.id.radio_1).performClick();
+			ticket.findViewById(R.id.radio_2).performClick();
+			Thread.sleep(300);
+			idle();
+			assertEquals("首都国际机场T3航站楼出发大厅F区国内售票柜台", text(ticket, R.id.text_quAddress));
+			// then mail, before the second answer
+			ticket.findViewById(R.id.radio_3).performClick();
+		}
+		replied();
+		idle();
+		assertEquals(View.VISIBLE, ticket.findViewById(R.id.ll_radio3).getVisibility());
+		assertEquals(View.GONE, ticket.findViewById(R.id.rl_radio2).getVisibility());
+		type(ticket, R.id.editText_address, "北京市朝阳区建国路1号");
+		ticket.findViewById(R.id.saveBtn).performClick();
+		assertFalse(ticket.isFinishing());
+		assertEquals("收件人姓名不可为空", ((EditText) ticket.findViewById(R.id.editText_recipientName)).getError().toString());
+	}
+
+	@org.junit.Test
 	public void addingAPassengerWithAnEmptyNameIsRefusedThenANamedOneIsListed() throws Exception {
 		Intent intent = new Intent(app(), TicketXuanPassengerActivity.class);
 		TicketXuanPassengerActivity pick = open(TicketXuanPassengerActivity.class, intent);
@@ -366,9 +418,13 @@ public class FlightBookingTest {
 		});
 		assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
-		TicketXuanPassengerActivity again = open(TicketXuanPassengerActivity.class,
-				new Intent(app(), TicketXuanPassengerActivity.class));
-		assertEquals(1, again.getListAdapter().getCount());
+		// the list is asked for off the main thread: the screen opens while the server is busy
+		final TicketXuanPassengerActivity again;
+		synchronized (server.Cbn123Server.class) {
+			again = open(TicketXuanPassengerActivity.class, new Intent(app(), TicketXuanPassengerActivity.class));
+			assertEquals(0, again.getListAdapter().getCount());
+		}
+		waitFor(() -> again.getListAdapter().getCount() == 1);
 		assertEquals("周八", ((PassengerEdit) again.getListAdapter().getItem(0)).getName());
 	}
 
@@ -440,6 +496,16 @@ public class FlightBookingTest {
 		answer(fill, intent, edit);
 		assertEquals("李雷", text(fill, R.id.writeContactName));
 		assertEquals("13900139000", text(fill, R.id.writephoneNo));
+	}
+
+	@org.junit.Test
+	public void aContactUpdateTheServerRefusesSaysSoAndStays() throws Exception {
+		final TicketEditPassengerActivity edit = open(TicketEditPassengerActivity.class,
+				new Intent(app(), TicketEditPassengerActivity.class).putExtra("name", "张三"));
+		edit.findViewById(R.id.sucess).performClick();
+		waitFor(() -> edit.findViewById(R.id.progress).getVisibility() == View.GONE);
+		assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
 	}
 
 	@org.junit.Test

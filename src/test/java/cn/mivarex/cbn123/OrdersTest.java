@@ -259,4 +259,20 @@ public class OrdersTest {
 		// still unpaid
 		assertEquals("已确定/代收款", text(row(openList(), 0), R.id.state));
 	}
+
+	@Test
+	public void aPaymentOptionTappedBeforeThePayQueryAnswersAsksToWait() throws Exception {
+		String orderNo = bookOneWay();
+		OrderDetail detail = openDetail(openList(), 0, orderNo);
+		detail.findViewById(R.id.pay).performClick();
+		Intent next = shadowOf(detail).getNextStartedActivity();
+		synchronized (server.Cbn123Server.class) {
+			TicketSelectPayOrderActivity choose = Robolectric.buildActivity(TicketSelectPayOrderActivity.class, next)
+					.setup().get();
+			choose.findViewById(R.id.textView_Alipay_pay).performClick();
+			choose.findViewById(R.id.textView_creditCard_pay).performClick();
+			assertEquals("未取得支付信息，请稍候再试", ShadowToast.getTextOfLatestToast());
+			assertEquals(null, shadowOf(choose).getNextStartedActivity());
+		}
+	}
 }

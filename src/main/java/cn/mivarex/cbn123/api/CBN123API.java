@@ -2932,7 +2932,7 @@ public class CBN123API {
 						for (int i = 0; i < count; i++) {
 							key = parser.getAttributeName(i);
 							if ("code".equals(key)) {
-								boo = ("".equals(parser.getAttributeValue(i)));
+								boo = ("0".equals(parser.getAttributeValue(i)));
 							}
 						}
 					}

@@ -52,6 +52,7 @@ public class LandMarkSearchRSFactory {
 	        list.add(rs);
 	        cursor.moveToNext();
 	    }
+        cursor.close();
         db.close();
         dh.close();
 		return list;
@@ -91,6 +92,7 @@ public class LandMarkSearchRSFactory {
             list.add(rs);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         dh.close();
         return list;
@@ -122,6 +124,7 @@ public class LandMarkSearchRSFactory {
             list.add(rs);
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
         dh.close();
         return list;

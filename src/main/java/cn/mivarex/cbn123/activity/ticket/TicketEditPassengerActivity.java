@@ -93,18 +93,18 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 			finish();
 			break;
 		case R.id.sucess:
-			// The progress view stays visible until the handler gets message 1 or 2.
+			// The progress view stays visible until the handler gets message 1, 2 or 3.
 			progress.setVisibility(View.VISIBLE);
 			new Thread(new Runnable() {
 				public void run() {
-					// update runs on this worker thread. Its returned User is discarded, and
-					// message 1 is sent whatever it returns.
+					// update runs on this worker thread. Message 1 is sent when it returns the
+					// updated user, message 3 when it fails.
 					if (LoginActivity.button_nonmemberStatus == false) {
 						mName = name.getText().toString();
 						mPhone = phone.getText().toString();
-						update(TicketEditPassengerActivity.this, mName, mPhone);
+						User user = update(TicketEditPassengerActivity.this, mName, mPhone);
 						Message msg = new Message();
-						msg.what = 1;
+						msg.what = user != null ? 1 : 3;
 						handler.sendMessage(msg);
 					} else {
 						mName = name.getText().toString();
@@ -115,9 +115,17 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 				}
 			}).start();
 			break;
+		case R.id.xname:
+			name.setTexts(null);
+			xname.setVisibility(View.GONE);
+			break;
 		case R.id.xphone:
 			phone.setTexts(null);
 			xphone.setVisibility(View.GONE);
+			break;
+		case R.id.xpapers:
+			papers.setTexts(null);
+			xpapers.setVisibility(View.GONE);
 			break;
 		default:
 			break;
@@ -128,7 +136,7 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Both cases hand the values back to the order form that opened this screen, and close.
+			// Cases 1 and 2 hand the values back to the order form that opened this screen, and close.
 			case 1:
 				progress.setVisibility(View.GONE);
 				Intent intent = new Intent(TicketEditPassengerActivity.this, TicketNewFillOrderActivity.class);
@@ -145,6 +153,10 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 				putintent.putExtra("phone", mPhone);
 				setResult(RESULT_OK, putintent);
 				finish();
+				break;
+			case 3:
+				progress.setVisibility(View.GONE);
+				Toast.makeText(TicketEditPassengerActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

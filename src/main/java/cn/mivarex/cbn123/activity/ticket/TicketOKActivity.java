@@ -91,7 +91,7 @@ public class TicketOKActivity extends Activity {
 				String backdate=getDate(orderQuery.getList().get(1).getStartDate());
 
 				
-				msg.setText("尊敬的旅客" + name + "\n" + "您预订的" 
+				msg.setText("尊敬的旅客" + orderQuery.getLinkName() + "\n" + "您预订的" 
 						+"\n"+date
 						+"\n"+去.getFromCity()
 						+ "到" +去.getToCity()+去.getFlightNo()

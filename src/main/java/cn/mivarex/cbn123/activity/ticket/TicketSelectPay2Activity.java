@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.mivarex.cbn123.R;
 import cn.mivarex.cbn123.activity.MainActivity;
@@ -57,7 +58,7 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 	private TicketSubscribe  ticketSubscribe;
 	UserInfo userInfo;
 	String userId;
-	OrderPayQuery orderPayQuery;
+	volatile OrderPayQuery orderPayQuery;
 	LinearLayout ll_xxx ;
 	
 	AlertDialog dialog;
@@ -86,7 +87,7 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 		
 		
 		// Runs the payment query off the main thread. orderPayQuery stays null until it returns,
-		// and both pay handlers read it.
+		// and both pay handlers ask the user to wait while it is null.
 		new Thread(new Runnable() { 
 			@Override
 			public void run() {   //查询订单支付信息
@@ -179,6 +180,10 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 		
 		textView_creditCard_pay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (orderPayQuery == null) {
+					Toast.makeText(context, "未取得支付信息，请稍候再试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				// Closes the MyWindow dialog before opening the next screen.
 				MyWindow.dialogClose(dialog);
 				Intent i = new Intent(TicketSelectPay2Activity.this,TicketShipmentActivity.class);
@@ -233,6 +238,10 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.textView_Alipay_pay:
+			if (orderPayQuery == null) {
+				Toast.makeText(context, "未取得支付信息，请稍候再试", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent intent = new Intent(TicketSelectPay2Activity.this,AlixDemo.class);
 			Pay p=new Pay();
 			p.setOut_trade_no(orderPayQuery.getLastPayId());

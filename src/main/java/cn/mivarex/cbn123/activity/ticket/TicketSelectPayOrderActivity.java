@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.mivarex.cbn123.R;
 import cn.mivarex.cbn123.activity.MainActivity;
@@ -58,7 +59,7 @@ public class TicketSelectPayOrderActivity extends Activity implements View.OnCli
 	private TicketSubscribe  ticketSubscribe;
 	UserInfo userInfo;
 	String userId;
-	OrderPayQuery orderPayQuery;
+	volatile OrderPayQuery orderPayQuery;
 	
 	public OrderQuery orderQuery;
 	
@@ -97,7 +98,7 @@ public class TicketSelectPayOrderActivity extends Activity implements View.OnCli
 		ticketSubscribe.setTotal(orderQuery.getTotel());
 		
 		// Queries payment info off the main thread. orderPayQuery is null until it returns, and
-		// both pay handlers read it.
+		// both pay handlers ask the user to wait while it is null.
 		new Thread(new Runnable() {
 			@Override
 			public void run() { //查询订单支付信息
@@ -175,6 +176,10 @@ public class TicketSelectPayOrderActivity extends Activity implements View.OnCli
 	private void setListener(){		
 		textView_creditCard_pay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				if (orderPayQuery == null) {
+					Toast.makeText(context, "未取得支付信息，请稍候再试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent i = new Intent(TicketSelectPayOrderActivity.this,TicketShipmentActivity.class);
 				Pay pay = new Pay();
 				// The trade number and fee both come from the payment query result.
@@ -227,6 +232,10 @@ public class TicketSelectPayOrderActivity extends Activity implements View.OnCli
 	public void onClick(View v) {
 		switch(v.getId()){
 		case R.id.textView_Alipay_pay:
+			if (orderPayQuery == null) {
+				Toast.makeText(context, "未取得支付信息，请稍候再试", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			Intent intent = new Intent(TicketSelectPayOrderActivity.this,AlixDemo.class);
 			Pay pay=new Pay();
 			pay.setOut_trade_no(orderPayQuery.getLastPayId());

@@ -65,11 +65,12 @@ public class TicketSelectTicketActivity extends Activity{
 					deliverType = 9;
 				}else if (checkedId==radio_2.getId()) {
 					// The counter lookup is a network call, so it runs off the UI thread and
-					// reports back through handler messages 1 to 4.
+					// reports back through handler messages 1 to 4; message 4 carries this
+					// worker's own list, which a later worker cannot reset.
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
-							list1 = new ArrayList<Map<String,String>>();
+							List<Map<String,String>> list1 = new ArrayList<Map<String,String>>();
 							List<NameValuePair> params = new ArrayList<NameValuePair>();
 							params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 							params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
@@ -85,7 +86,7 @@ public class TicketSelectTicketActivity extends Activity{
 									if(LoginActivity.userType == 2 || LoginActivity.userType == 6){
 										handler.sendEmptyMessage(1);
 									}else{
-										handler.sendEmptyMessage(4);
+										handler.obtainMessage(4, list1).sendToTarget();
 									}
 								}else {
 									handler.sendEmptyMessage(2);
@@ -108,10 +109,10 @@ public class TicketSelectTicketActivity extends Activity{
 			public void onClick(View v) {
 				Intent intent = new Intent(TicketSelectTicketActivity.this, TicketNewFillOrderActivity.class);
 				// Each branch puts its own addressInfo and deliverType extras. In mode 1, an empty
-				// address field returns without setting a result or finishing.
+				// name, postal code or address field returns without setting a result or finishing.
 				if (deliverType == 1) {
-					if(editText_address.getText().toString().equals("")){
-						if(editText_postalCode.getText().toString().equals("")){
+					if(editText_address.getText().toString().equals("") || editText_postalCode.getText().toString().equals("") || editText_name.getText().toString().equals("")){
+						if(editText_postalCode.getText().toString().equals("") || editText_name.getText().toString().equals("")){
 							if (editText_name.getText().toString().equals("")) {
 								editText_name.setError("收件人姓名不可为空");
 								return;
@@ -176,9 +177,13 @@ public class TicketSelectTicketActivity extends Activity{
 				Toast.makeText(TicketSelectTicketActivity.this,"请检查网络",Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
-				// list1 was filled by the worker thread before this message was sent, and it is
-				// non-empty here. Only the first counter's address is used.
-				addressInfo1 = list1.get(0).get("address");
+				// A late reply after the user chose another option is ignored.
+				if (!radio_2.isChecked()) {
+					break;
+				}
+				// msg.obj is the non-empty list of the worker that sent it. Only the first
+				// counter's address is used.
+				addressInfo1 = ((List<Map<String, String>>) msg.obj).get(0).get("address");
 				System.out.println("==================" + addressInfo1);
 				text_quAddress.setText(addressInfo1);
 				text_radio1.setVisibility(View.GONE);

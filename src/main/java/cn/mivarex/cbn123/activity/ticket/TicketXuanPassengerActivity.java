@@ -60,7 +60,20 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 				Preferences.resourceName, Context.MODE_PRIVATE);
 		if(preferences.getBoolean("isLogined", false)){
 			uId = Preferences.getKey(context, "userId");
-			list = PassengerList(context,uId);
+			// The member's passengers are asked for off the main thread and added to the list
+			// shown when they arrive.
+			list = new ArrayList<PassengerEdit>();
+			new Thread() {
+				public void run() {
+					final List<PassengerEdit> passengers = PassengerList(context,uId);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							list.addAll(passengers);
+							adapter.notifyDataSetChanged();
+						}
+					});
+				}
+			}.start();
 		}else{
 			// Without a login, "0" is passed to the add screen and local passengers are listed.
 			uId="0";
@@ -284,6 +297,12 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 			return convertView;
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		ExitApp.remove(this);
+	}
+
 	@Override
     protected void onPause() {
         super.onPause();
