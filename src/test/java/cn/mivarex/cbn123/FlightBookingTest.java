@@ -429,6 +429,31 @@ public class FlightBookingTest {
 	}
 
 	@org.junit.Test
+	public void anAddTheServerRefusesPutsNoPassengerInTheList() throws Exception {
+		// a member the server does not know
+		Preferences.getPreferences(app()).putBoolean("isLogined", true).putString("userId", "999999").commit();
+		TicketXuanPassengerActivity pick = open(TicketXuanPassengerActivity.class,
+				new Intent(app(), TicketXuanPassengerActivity.class));
+		pick.findViewById(R.id.addp).performClick();
+		Intent toAdd = started(pick, TicketAddPassenger.class);
+		final TicketAddPassenger add = open(TicketAddPassenger.class, toAdd);
+		type(add, R.id.name, "吴九");
+		type(add, R.id.cardId, "110101197707071234");
+		add.findViewById(R.id.sucess).performClick();
+		waitFor(() -> add.isFinishing());
+		assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
+		answer(pick, toAdd, add);
+		assertEquals(0, pick.getListAdapter().getCount());
+	}
+
+	@org.junit.Test
+	public void aGuestWithNoStoredOrderIsToldToBookAnAdultTicketFirst() throws Exception {
+		final TicketOrderNoActivity orders = open(TicketOrderNoActivity.class, new Intent(app(), TicketOrderNoActivity.class));
+		waitFor(() -> orders.isFinishing());
+		assertEquals("您还未预订成人机票，请预订成人机票后再预订儿童机票。", ShadowToast.getTextOfLatestToast());
+	}
+
+	@org.junit.Test
 	public void submitRefusesNoPassengerABadPhoneAndAChildWithoutAnAdultOrder() throws Exception {
 		TicketQueryActivity.flightInfo1 = flight("PEK", "北京", "SHA", "上海", 1);
 		savePassenger("小明", 2, "110101201501011234");

@@ -292,11 +292,11 @@ passengeStyle.setOnClickListener(new View.OnClickListener() {
 			switch (msg.what) {
 			case 0:
 				progress.setVisibility(View.GONE);
-				// The result is set even when passenger is null, so the caller must handle a null
-				// extra.
+				// Result code 11 tells the caller a passenger was added; a failed add answers
+				// RESULT_CANCELED.
 				Intent intent = new Intent(TicketAddPassenger.this,TicketXuanPassengerActivity.class);
 				intent.putExtra("passenger", passenger);
-				setResult(11, intent);
+				setResult(passenger != null ? 11 : RESULT_CANCELED, intent);
 				finish();
 				if(passenger!=null){
 					

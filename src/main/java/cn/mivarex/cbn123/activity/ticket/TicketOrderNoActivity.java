@@ -122,6 +122,8 @@ public class TicketOrderNoActivity extends Activity{
 				}else{
 					handler.sendEmptyMessage(2);
 				}
+			}else{
+				handler.sendEmptyMessage(2);
 			}
 		}
 		
