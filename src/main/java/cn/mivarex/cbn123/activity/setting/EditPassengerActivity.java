@@ -59,12 +59,7 @@ public class EditPassengerActivity extends  ListActivity{
 		// Requires the Serializable "userInfo" extra. Its id is used for loading, deleting and
 		// adding passengers.
 		user =(UserInfo)getIntent().getSerializableExtra("userInfo");
-		MyWindow.dialogShow(dialog);
-		new Thread() {
-			public void run() {
-				handler.sendMessage(handler.obtainMessage(0, PassengerList(EditPassengerActivity.this, String.valueOf(user.getId()))));
-			}
-		}.start();
+		loadPassengers();
 		// The adapter reads passList on every getCount and getView call. Replacing passList and
 		// then calling notifyDataSetChanged is enough to refresh the rows.
 		setListAdapter(adapter=new PassengerAdapter());
@@ -240,14 +235,20 @@ public class EditPassengerActivity extends  ListActivity{
 	protected void onActivityResult(int requestCode, int resultCode,Intent data) {
 		if (requestCode == 0) {
 			if (resultCode == 0) {
-				MyWindow.dialogShow(dialog);
-				new Thread() {
-					public void run() {
-						handler.sendMessage(handler.obtainMessage(0, PassengerList(EditPassengerActivity.this,String.valueOf(user.getId()))));
-					}
-				}.start();
+				loadPassengers();
 			}
 		}
+	}
+	/**
+	 * Reads the list on a worker thread behind the dialog; handler message 0 takes it.
+	 */
+	private void loadPassengers() {
+		MyWindow.dialogShow(dialog);
+		new Thread() {
+			public void run() {
+				handler.sendMessage(handler.obtainMessage(0, PassengerList(EditPassengerActivity.this, String.valueOf(user.getId()))));
+			}
+		}.start();
 	}
 	@Override
 	protected void onPause() {

@@ -35,7 +35,6 @@ public class TicketSelectTicketActivity extends Activity{
 	 * counter. 1 means mailing to the address typed in.
 	 */
 	private int deliverType=9;
-	private List<Map<String, String>> list1;
 	private String addressInfo="";
 	private String addressInfo1="";//各机场代理处返回的取票地址
 	/**
