@@ -17,7 +17,6 @@ import cn.mivarex.cbn123.activity.wineshop.WineshopSurround;
 import cn.mivarex.cbn123.api.CBN123API;
 import cn.mivarex.cbn123.api.Hotel;
 import cn.mivarex.cbn123.entity.HotelMultiAvailRQ;
-import cn.mivarex.cbn123.entity.HotelMultiAvailRQ_Image;
 import cn.mivarex.cbn123.entity.HotelSingleAvailRQ;
 import cn.mivarex.cbn123.httputil.AsyncImageLoader;
 import cn.mivarex.cbn123.httputil.Net;
@@ -169,8 +168,8 @@ public class WineshopQueryResultAdapter extends BaseAdapter {
 		// url stays empty when no image has category "WJ". If several match, the last one wins.
 		String url = "";
 		for(int j=0; j<cotent.getImageList().size(); j++){
-			if(((HotelMultiAvailRQ_Image) cotent.getImageList().get(j)).getCategory().equals("WJ")){
-				url = "http://media.sohoto.com/market/images/hotelimages" + ((HotelMultiAvailRQ_Image) cotent.getImageList().get(j)).getURL();
+			if(cotent.getImageList().get(j).getCategory().equals("WJ")){
+				url = "http://media.sohoto.com/market/images/hotelimages" + cotent.getImageList().get(j).getURL();
 			}
 		}
 		try {

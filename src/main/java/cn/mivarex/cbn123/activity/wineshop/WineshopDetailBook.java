@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import cn.mivarex.cbn123.R;
 import cn.mivarex.cbn123.entity.HotelSingleAvailRQ;
-import cn.mivarex.cbn123.entity.HotelSingleAvailRQ_RoomTypes;
 import cn.mivarex.cbn123.tool.ExitApp;
 
 import com.umeng.analytics.MobclickAgent;
@@ -44,13 +43,13 @@ public class WineshopDetailBook extends Activity {
 		area = (TextView) findViewById(R.id.room_book_area);
 		// Units are appended to the raw values. For example, an area of 30 shows "30平方米" and floor
 		// 8 shows "8层".
-		area.setText(((HotelSingleAvailRQ_RoomTypes) detail.getRoomTypes().get(position)).getRoomArea() + "平方米");
+		area.setText(detail.getRoomTypes().get(position).getRoomArea() + "平方米");
 		floor = (TextView) findViewById(R.id.room_book_floor);
 		wineshop_detail_desc = (TextView) findViewById(R.id.wineshop_detail_desc);
-		floor.setText(((HotelSingleAvailRQ_RoomTypes) detail.getRoomTypes().get(position)).getFloor() + "层");
+		floor.setText(detail.getRoomTypes().get(position).getFloor() + "层");
 		bed = (TextView) findViewById(R.id.room_book_bed);
-		bed.setText(((HotelSingleAvailRQ_RoomTypes) detail.getRoomTypes().get(position)).getBedType());
-		wineshop_detail_desc.setText(((HotelSingleAvailRQ_RoomTypes) detail.getRoomTypes().get(position))
+		bed.setText(detail.getRoomTypes().get(position).getBedType());
+		wineshop_detail_desc.setText(detail.getRoomTypes().get(position)
 				.getRoomDescription());
 		delete = (ImageView) findViewById(R.id.book_delete);
 	}

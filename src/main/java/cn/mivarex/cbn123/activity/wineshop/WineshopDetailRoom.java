@@ -11,8 +11,6 @@ import android.widget.TextView;
 import cn.mivarex.cbn123.R;
 import cn.mivarex.cbn123.activity.adapter.WineshopDetailRoomAdapter;
 import cn.mivarex.cbn123.entity.HotelSingleAvailRQ;
-import cn.mivarex.cbn123.entity.HotelSingleAvailRQ_RoomRates;
-import cn.mivarex.cbn123.entity.HotelSingleAvailRQ_RoomTypes;
 import cn.mivarex.cbn123.entity.WineshopList;
 import cn.mivarex.cbn123.tool.ExitApp;
 
@@ -109,25 +107,25 @@ public class WineshopDetailRoom extends Activity {
 			WineshopList wineshoplist = new WineshopList();
 			// WineshopList is reused as the row model. Its name field holds the room type name,
 			// and its location field holds the bed type.
-			wineshoplist.setWineshopName(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setWineshopName(wineshop.getRoomRates().get(i)
 					.getRoomTypeName());
-			wineshoplist.setLocation(((HotelSingleAvailRQ_RoomTypes) wineshop.getRoomTypes().get(i))
+			wineshoplist.setLocation(wineshop.getRoomTypes().get(i)
 					.getBedType());
-			wineshoplist.setPrice(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setPrice(wineshop.getRoomRates().get(i)
 					.getAmountPrice());
-			wineshoplist.setRatePlanCode(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setRatePlanCode(wineshop.getRoomRates().get(i)
 					.getRatePlanCode());
-			wineshoplist.setVendorCode(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setVendorCode(wineshop.getRoomRates().get(i)
 					.getVendorCode());
-			wineshoplist.setRoomTypeCode(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setRoomTypeCode(wineshop.getRoomRates().get(i)
 					.getRoomTypeCode());
-			wineshoplist.setRoomTypeName(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setRoomTypeName(wineshop.getRoomRates().get(i)
 					.getRoomTypeName());
-			wineshoplist.setCrsIndicator(((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i))
+			wineshoplist.setCrsIndicator(wineshop.getRoomRates().get(i)
 					.getCrsIndicator());
-			System.out.println(((HotelSingleAvailRQ_RoomTypes) wineshop.getRoomTypes().get(i)).getRoomTypeName()
+			System.out.println(wineshop.getRoomTypes().get(i).getRoomTypeName()
 					+ ":"
-					+ ((HotelSingleAvailRQ_RoomRates) wineshop.getRoomRates().get(i)).getAmountBeforeTax());
+					+ wineshop.getRoomRates().get(i).getAmountBeforeTax());
 			list.add(wineshoplist);
 		}
 

@@ -277,7 +277,7 @@ public class WineshopOrderConfirm extends Activity{
 			requestParam.add(new BasicNameValuePair("outTime", rq.getOutTime()));
 			// Guest names are numbered from 1: name1, name2, and so on.
 			for (int i = 0; i < rq.getName().size(); i++) {
-				requestParam.add(new BasicNameValuePair("name" + (i + 1), (String) rq.getName().get(i)));
+				requestParam.add(new BasicNameValuePair("name" + (i + 1), rq.getName().get(i)));
 			}
 			requestParam.add(new BasicNameValuePair("note", rq.getNote()));
 			requestParam.add(new BasicNameValuePair("breakfast", rq.getBreakfast()));
