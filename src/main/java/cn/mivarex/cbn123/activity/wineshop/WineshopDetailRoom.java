@@ -2,6 +2,7 @@ package cn.mivarex.cbn123.activity.wineshop;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,32 +71,32 @@ public class WineshopDetailRoom extends Activity {
 		int s = Integer.valueOf(starCount.substring(0, 1));
 		System.out.println("star:" + starCount + "NNNNNNNNNNNNNNNNN");
 		if (s == 1) {
-			// 0 is View.VISIBLE, so each branch shows the first s stars.
-			star1.setVisibility(0);
+			// Each branch shows the first s stars.
+			star1.setVisibility(View.VISIBLE);
 		}
 		if (s == 2) {
-			star1.setVisibility(0);
-			star2.setVisibility(0);
+			star1.setVisibility(View.VISIBLE);
+			star2.setVisibility(View.VISIBLE);
 		}
 		if (s == 3) {
-			star1.setVisibility(0);
-			star2.setVisibility(0);
-			star3.setVisibility(0);
+			star1.setVisibility(View.VISIBLE);
+			star2.setVisibility(View.VISIBLE);
+			star3.setVisibility(View.VISIBLE);
 		}
 
 		if (s == 4) {
-			star1.setVisibility(0);
-			star2.setVisibility(0);
-			star3.setVisibility(0);
-			star4.setVisibility(0);
+			star1.setVisibility(View.VISIBLE);
+			star2.setVisibility(View.VISIBLE);
+			star3.setVisibility(View.VISIBLE);
+			star4.setVisibility(View.VISIBLE);
 		}
 
 		if (s == 5) {
-			star1.setVisibility(0);
-			star2.setVisibility(0);
-			star3.setVisibility(0);
-			star4.setVisibility(0);
-			star5.setVisibility(0);
+			star1.setVisibility(View.VISIBLE);
+			star2.setVisibility(View.VISIBLE);
+			star3.setVisibility(View.VISIBLE);
+			star4.setVisibility(View.VISIBLE);
+			star5.setVisibility(View.VISIBLE);
 		}
 		String loaction1 = getIntent().getStringExtra("location");
 		location = (TextView) findViewById(R.id.wineshop_result_wineshop_location);

@@ -211,19 +211,19 @@ public class WineshopOrderConfirm extends Activity{
 				break;
 			case 2:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(context, "提交订单失败,请重试", 0).show();
+				Toast.makeText(context, "提交订单失败,请重试", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(context, "请先进行登录", 0).show();
+				Toast.makeText(context, "请先进行登录", Toast.LENGTH_SHORT).show();
 				break;
 			case 4:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(context, msg.obj+"", 0).show();
+				Toast.makeText(context, msg.obj+"", Toast.LENGTH_SHORT).show();
 				break;
 			case 5:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(context, "酒店下单失败,请重试", 0).show();
+				Toast.makeText(context, "酒店下单失败,请重试", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
