@@ -69,13 +69,13 @@ public class WineshopDetailDesc extends Activity {
 
 		
 		// Reads "desc". The "location" extra forwarded by the host tab is not used here.
-		String loaction1 = this.getIntent().getStringExtra("desc");//取简介
+		String desc = this.getIntent().getStringExtra("desc");//取简介
 		
 
 		location = (TextView) findViewById(R.id.wineshop_result_wineshop_location1);
 		// The phone number comes from the static WineshopSurround.request, not the "tel" extra.
 		// That field must be set before this screen opens.
-		location.setText(loaction1+"\n\n"+"联系电话: "+WineshopSurround.request.getTel());
+		location.setText(desc+"\n\n"+"联系电话: "+WineshopSurround.request.getTel());
 		
 			//加载图片
 		asy = new AsyncImageLoader();

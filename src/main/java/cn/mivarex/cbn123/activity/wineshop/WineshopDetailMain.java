@@ -133,17 +133,17 @@ public class WineshopDetailMain extends ActivityGroup {
 	 * Every tab receives the same forwarded extras, including the serializable "wineshop" object.
 	 */
 	private Intent getIntents(Class<?> cls) {
-		Intent intent7 = new Intent(this, cls);
+		Intent intent = new Intent(this, cls);
 		HotelSingleAvailRQ detail = (HotelSingleAvailRQ) this.getIntent()
 				.getSerializableExtra("wineshop");
 		// 在显示详情页
-		intent7.putExtra("wineshop", detail);
-		intent7.putExtra("name", this.getIntent().getStringExtra("name"));
-		intent7.putExtra("star", this.getIntent().getStringExtra("star"));
-		intent7.putExtra("location", this.getIntent().getStringExtra("location"));
-		intent7.putExtra("desc", this.getIntent().getStringExtra("desc"));
-		intent7.putExtra("tel", this.getIntent().getStringExtra("tel"));
-		return intent7;
+		intent.putExtra("wineshop", detail);
+		intent.putExtra("name", this.getIntent().getStringExtra("name"));
+		intent.putExtra("star", this.getIntent().getStringExtra("star"));
+		intent.putExtra("location", this.getIntent().getStringExtra("location"));
+		intent.putExtra("desc", this.getIntent().getStringExtra("desc"));
+		intent.putExtra("tel", this.getIntent().getStringExtra("tel"));
+		return intent;
 	}
 
 	private TabHost tabs;
@@ -168,8 +168,8 @@ public class WineshopDetailMain extends ActivityGroup {
 				String tel = WineshopDetailMain.this.getIntent().getStringExtra("tel");
 			    // ACTION_DIAL opens the dialer prefilled with the number and places no call, so no
 			    // call permission is needed.
-			    Intent intetn = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));  
-		        startActivity(intetn);  
+			    Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tel));  
+		        startActivity(intent);  
 			}
 		});
 		home.setOnClickListener(new View.OnClickListener() {
