@@ -239,8 +239,7 @@ public class WineshopOrderConfirm extends Activity{
 		
 		List<NameValuePair> requestParam = new ArrayList<NameValuePair>();
 		requestParam.add(new BasicNameValuePair("request", Hotel.HotelResRQ(data)));
-		HotelResRQ rq = CBN123API.requestHotelResRQ(context, requestParam);
-		return rq;
+		return CBN123API.requestHotelResRQ(context, requestParam);
 	}
 
 	/**

@@ -340,8 +340,7 @@ public class WineshopSearch extends Activity {
 		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		params.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 		params.add(new BasicNameValuePair("cityName", CityName));
-		List<Airport> list = CBN123API.queryCityCode(WineshopSearch.this, params);
-		return list;
+		return CBN123API.queryCityCode(WineshopSearch.this, params);
 	}
 	@Override
 	protected void onPause() {
