@@ -324,7 +324,7 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 			switch (msg.what)
 			{
 			case 1:
-				Toast.makeText(context, "请检查网络", 0).show();
+				Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				context.startActivity((Intent) msg.obj);

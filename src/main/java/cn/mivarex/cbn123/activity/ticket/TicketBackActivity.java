@@ -194,7 +194,7 @@ public class TicketBackActivity extends Activity {
 					c2.setTime(dt2);
 					// 如果选择的日期小于当天的日期则提示用户选择的日期无效
 					if (c1.before(c2)) {
-						Toast.makeText(TicketBackActivity.this, "出发日期不能小于当天日期！", 0).show();
+						Toast.makeText(TicketBackActivity.this, "出发日期不能小于当天日期！", Toast.LENGTH_SHORT).show();
 					} else {
 						MyWindow.dialogShow(dialog);
 						new Thread(new Runnable() {
@@ -298,7 +298,7 @@ public class TicketBackActivity extends Activity {
 				rl_price.setClickable(true);
 				ll_qian.setClickable(true);
 				ll_hou.setClickable(true);
-				Toast.makeText(TicketBackActivity.this, "没有查到数据信息", 0).show();
+				Toast.makeText(TicketBackActivity.this, "没有查到数据信息", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				MyWindow.dialogClose(dialog);
@@ -340,14 +340,14 @@ public class TicketBackActivity extends Activity {
 				break;
 			case 4:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(TicketBackActivity.this, "未查询的返程航班，请重新查询", 0).show();
+				Toast.makeText(TicketBackActivity.this, "未查询的返程航班，请重新查询", Toast.LENGTH_SHORT).show();
 				break;
 			// Closes the screen before the toast; the toast still appears because it is not tied
 			// to this window.
 			case 5:
 				MyWindow.dialogClose(dialog);
 				finish();
-				Toast.makeText(TicketBackActivity.this, "请检查网络", 0).show();
+				Toast.makeText(TicketBackActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -521,7 +521,7 @@ public class TicketBackActivity extends Activity {
 					c2.setTime(dt2);
 					// 如果前一天早于当天的日期则提示用户已是当天
 					if (c2.before(c1)) {
-						Toast.makeText(TicketBackActivity.this, "已是当天日期了！", 0)
+						Toast.makeText(TicketBackActivity.this, "已是当天日期了！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						rl_date.setClickable(false);

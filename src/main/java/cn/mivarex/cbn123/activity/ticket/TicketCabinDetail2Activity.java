@@ -49,7 +49,7 @@ public class TicketCabinDetail2Activity extends Activity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				Toast.makeText(TicketCabinDetail2Activity.this, "请检查网络", 0).show();
+				Toast.makeText(TicketCabinDetail2Activity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}
