@@ -21,7 +21,7 @@ public class CityMgr {
     public static List<City> findLetter(Context context) {
         List<City> list = new ArrayList<City>();
         String CITY_DATABASE_PATH = context.getFileStreamPath("HotCity.db").getPath();
-        SQLiteDatabase db = context.openOrCreateDatabase(CITY_DATABASE_PATH, 0, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(CITY_DATABASE_PATH, Context.MODE_PRIVATE, null);
         // Rows come back sorted by pinyin, ascending.
         Cursor cursor = db.query("city", null, selection, selectionArgs, null, null, "pinyin asc ");
         cursor.moveToFirst();

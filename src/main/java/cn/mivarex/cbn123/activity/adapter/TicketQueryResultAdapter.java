@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -111,9 +112,8 @@ public class TicketQueryResultAdapter extends BaseAdapter {
 			viewholder = new viewHolder();
 			viewholder.dialog = MyWindow.getAlertDialog(context);
 			viewholder.selectOther = (TextView) convertView.findViewById(R.id.selectOther);	//更多舱位
-			// Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every other paint flag, so
-			// this link text keeps only the underline.
-			viewholder.selectOther.getPaint().setFlags(8);
+			// setFlags replaces every other paint flag, so this link text keeps only the underline.
+			viewholder.selectOther.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 			viewholder.seleted_type = (LinearLayout) convertView.findViewById(R.id.seleted_type);	//更多舱位
 			viewholder.text_fromTime = (TextView) convertView.findViewById(R.id.text_deptime);		//起飞时间
 			viewholder.text_toTime = (TextView) convertView.findViewById(R.id.text_arrtime);		//降落时间

@@ -131,7 +131,7 @@ public class CityActivity extends ListActivity implements NavigationView.OnNavig
 				// 根据关键字进行查询
 				refresh();
 				// 隐藏键盘
-				InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(searchEt.getWindowToken(), 0);
 
 			}
