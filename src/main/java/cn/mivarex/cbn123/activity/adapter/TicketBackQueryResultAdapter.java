@@ -267,11 +267,9 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 				return cityName;
 			}
 		});
-		TextView seletTag = viewholder.selectOther;
-		
 		// The cabin screen gets the row position as "zid2" and the whole FlightQuery as "flight2",
 		// so it can pick the same flight.
-		seletTag.setOnClickListener(new View.OnClickListener()
+		viewholder.selectOther.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override

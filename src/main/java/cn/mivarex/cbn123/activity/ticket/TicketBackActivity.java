@@ -180,8 +180,7 @@ public class TicketBackActivity extends Activity {
 				String d = data.getStringExtra("date");
 				// The date extra must contain a space. The token after the first space is used as
 				// a yyyy-MM-dd date; the first token is ignored.
-				String[] str = new String((d)).split(" ");
-				String d0 = str[0];
+				String[] str = d.split(" ");
 				d1 = str[1];
 				try {
 					String ddd2 = getTodayDate();// 获取今天的日期
@@ -509,9 +508,8 @@ public class TicketBackActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					String ddd2 = getTodayDate();// 获取今天的日期
-					String s = date;
 					// Steps one day back from the date currently shown.
-					String d2 = DateUtil.getDate(s, -1);
+					String d2 = DateUtil.getDate(date, -1);
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 					Date dt1 = df.parse(ddd2);// 今天的日期
 					Date dt2 = df.parse(d2);// 前一天的日期
@@ -663,9 +661,7 @@ public class TicketBackActivity extends Activity {
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		int date = c.get(Calendar.DAY_OF_MONTH);
-		String d = year + "-" + (month + 1) + "-" + date;
-
-		return d;
+		return year + "-" + (month + 1) + "-" + date;
 	}
 
 	private String getCityCode(String cityName) {

@@ -109,7 +109,7 @@ public class TicketQueryActivity extends Activity {
 
 		// The label is "今天 " plus the date, so the part after the single space is the departure
 		// date sent to the server.
-		date1 = new String(d).split(" ")[1];
+		date1 = d.split(" ")[1];
 	}
 
 	private void setListener() {
@@ -495,10 +495,9 @@ public class TicketQueryActivity extends Activity {
 			if (d.getStringExtra("flag") != null
 					&& d.getStringExtra("flag").equals("go")) {
 				String dateStr = d.getStringExtra("date");
-				String text = new String(dateStr);
 				// The calendar returns "week date" separated by one space; index 0 is the weekday,
 				// index 1 the date used in the query.
-				String s_split[] = text.split(" ");
+				String s_split[] = dateStr.split(" ");
 				week1 = s_split[0];
 				String startDate = s_split[1];
 				try {
@@ -530,8 +529,7 @@ public class TicketQueryActivity extends Activity {
 			if (d.getStringExtra("flag") != null
 					&& d.getStringExtra("flag").equals("back")) {
 				String dd = d.getStringExtra("date");
-				String text = new String(dd);
-				String s_split[] = text.split(" ");
+				String s_split[] = dd.split(" ");
 				week2 = s_split[0];
 				date2 = s_split[1];
 				System.out.println(s_split[0]);
@@ -566,8 +564,7 @@ public class TicketQueryActivity extends Activity {
 		int year = cal.get(Calendar.YEAR);// 得到年
 		int month = cal.get(Calendar.MONTH);// 得到月，因为从0开始的，所以要加1
 		int date = cal.get(Calendar.DATE);// 得到天
-		String d = year + "-" + (month + 1) + "-" + date;
-		return d;
+		return year + "-" + (month + 1) + "-" + date;
 	}
 		 
 		 
@@ -578,7 +575,7 @@ public class TicketQueryActivity extends Activity {
 		@Override 
 		protected void onPause() {
 			super.onPause();
-			MobclickAgent.onPause(this);;
+			MobclickAgent.onPause(this);
 		}
 		
 		@Override

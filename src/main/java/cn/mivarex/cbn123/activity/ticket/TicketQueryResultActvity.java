@@ -209,11 +209,9 @@ public class TicketQueryResultActvity extends Activity {
 					if (data.getStringExtra("flag").equals("go")) {
 
 						String str = data.getStringExtra("date");
-						String str1 = new String(str);
 						// The calendar's "date" extra is space separated. The second token must be
 						// yyyy-MM-dd and is used as the new departure date.
-						String strr[] = str1.split(" ");
-						String s1 = strr[0];
+						String strr[] = str.split(" ");
 						d1 = strr[1];
 						try {
 							String d2 = getTodayDate();
@@ -624,8 +622,7 @@ public class TicketQueryResultActvity extends Activity {
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
 		int date = cal.get(Calendar.DATE);
-		String d = year + "-" + (month + 1) + "-" + date;
-		return d;
+		return year + "-" + (month + 1) + "-" + date;
 	}
 
 	@Override
