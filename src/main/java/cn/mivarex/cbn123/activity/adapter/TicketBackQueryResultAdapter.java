@@ -254,8 +254,8 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 				String cityName;
 				if (Net.netType(context) != -1)
 				{
-					List<Airport> airport1 = CBN123API.queryCityCode(context, params1);
-					Airport airport = airport1.get(0);
+					List<Airport> airports = CBN123API.queryCityCode(context, params1);
+					Airport airport = airports.get(0);
 					cityName = airport.getCityName();
 				}
 				else

@@ -46,7 +46,7 @@ public class TicketCabinDetailsAdapter extends BaseAdapter {
 		// A new row is inflated on every call and convertView is never reused, so the cost grows
 		// with each scroll.
 		convertView=View.inflate(context, R.layout.flight_cabin_details_item, null);
-		TextView view1= (TextView) convertView.findViewById(R.id.booking);
+		TextView booking = (TextView) convertView.findViewById(R.id.booking);
 		TextView changwei=(TextView) convertView.findViewById(R.id.ll1);
 		TextView price=(TextView) convertView.findViewById(R.id.textView2);
 		TextView zhekou=(TextView) convertView.findViewById(R.id.textView3);

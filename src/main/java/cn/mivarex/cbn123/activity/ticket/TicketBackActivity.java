@@ -670,11 +670,11 @@ public class TicketBackActivity extends Activity {
 		list.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		list.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 		list.add(new BasicNameValuePair("cityName", cityName));
-		List<Airport> code = CBN123API
+		List<Airport> airports = CBN123API
 				.queryCityCode(TicketBackActivity.this, list);
 		// A null lookup result gives an empty code. Otherwise the first matching airport's city
 		// code is used.
-		return code != null ? code.get(0).getCityCode() : "";
+		return airports != null ? airports.get(0).getCityCode() : "";
 	}
 	
 	@Override

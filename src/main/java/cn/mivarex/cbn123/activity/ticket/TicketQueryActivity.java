@@ -541,12 +541,12 @@ public class TicketQueryActivity extends Activity {
 	}
 
 	// 获取城市代码
-	private List<Airport> queryCityCode(String CityName) {
+	private List<Airport> queryCityCode(String cityName) {
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 		params1.add(new BasicNameValuePair("loginId", loginId));
 		params1.add(new BasicNameValuePair("sign", Tool.getSign(loginId,
 				loginPWD)));
-		params1.add(new BasicNameValuePair("cityName", CityName));
+		params1.add(new BasicNameValuePair("cityName", cityName));
 		List<Airport> list = null;
 		// With no network, message 7 is posted and null is returned, which the caller treats as no
 		// match.

@@ -153,7 +153,7 @@ public class TicketQueryResultActvity extends Activity {
 		if (flight_child.size() >= 1)
 			;
 		setAdapter();
-		setLinstener();
+		setListener();
 		date = flight.getDate();
 		text_departureDate.setText(date);
 		// Starts a new shared FlightInfo on each visit to this screen, seeded with the shown
@@ -310,7 +310,7 @@ public class TicketQueryResultActvity extends Activity {
 	}
 
 	// 标题栏的监听
-	private void setLinstener() {
+	private void setListener() {
 		// 日期选择
 		button_date_selection.setOnClickListener(new OnClickListener() {
 
