@@ -103,7 +103,7 @@ public class TicketCabinDetail2Activity extends Activity {
 		// 后退
 		imageBtn_back.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				onBackPressed();
 			}
@@ -113,16 +113,16 @@ public class TicketCabinDetail2Activity extends Activity {
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1,
-							int arg2, long arg3) {
+					public void onItemClick(AdapterView<?> parent, View view,
+							int position, long id) {
 
 						// Each click replaces the shared static flightInfo3. Cabin fields come
-						// from row arg2, flight fields from the flight at zid2, and the date from
+						// from row position, flight fields from the flight at zid2, and the date from
 						// flight2.
 						TicketQueryActivity.flightInfo3 =  new FlightInfo();
 						// For example, tapping the third row reads price, code and discount from
 						// getList().get(2) of flight zid2.
-						TicketQueryActivity.flightInfo3.setPremium(flight2.getList().get(zid2).getList().get(arg2).getPremium());
+						TicketQueryActivity.flightInfo3.setPremium(flight2.getList().get(zid2).getList().get(position).getPremium());
 						TicketQueryActivity.flightInfo3.setBackDate(backDate);
 						TicketQueryActivity.flightInfo3.setAirName(flight2.getList().get(zid2).getAirName());
 						TicketQueryActivity.flightInfo3.setFlightNo(flight2.getList().get(zid2).getFlightNo());
@@ -130,12 +130,12 @@ public class TicketCabinDetail2Activity extends Activity {
 						TicketQueryActivity.flightInfo3.setArrTime(flight2.getList().get(zid2).getArrTime());
 						TicketQueryActivity.flightInfo3.setDepAirport(flight2.getList().get(zid2).getFromCityCn());
 				        TicketQueryActivity.flightInfo3.setArrAirport(flight2.getList().get(zid2).getToCityCn());
-						TicketQueryActivity.flightInfo3.setPrice(flight2.getList().get(zid2).getList().get(arg2).getPrice());
+						TicketQueryActivity.flightInfo3.setPrice(flight2.getList().get(zid2).getList().get(position).getPrice());
 						TicketQueryActivity.flightInfo3.setFromDate(flight2.getDate());
 						TicketQueryActivity.flightInfo3.setAirStyle(flight2.getList().get(zid2).getPlaneStyle());
 						TicketQueryActivity.flightInfo3.setTax(flight2.getList().get(zid2).getTax());
 						TicketQueryActivity.flightInfo3.setFuel(flight2.getList().get(zid2).getFeul());
-						TicketQueryActivity.flightInfo3.setExplain(flight2.getList().get(zid2).getList().get(arg2).getPolicyCont());
+						TicketQueryActivity.flightInfo3.setExplain(flight2.getList().get(zid2).getList().get(position).getPolicyCont());
 						TicketQueryActivity.flightInfo3.setDepCity(outName);// 返程: fromName/outName是去程的出发/到达城市
 						TicketQueryActivity.flightInfo3.setArrCity(fromName);
 						TicketQueryActivity.flightInfo3.setAirCode(flight2.getList().get(zid2).getAirCode());
@@ -143,13 +143,13 @@ public class TicketCabinDetail2Activity extends Activity {
 						TicketQueryActivity.flightInfo3.setStopCount(flight2.getList().get(zid2).getStopCount());
 						TicketQueryActivity.flightInfo3.setFromCityCode(flight2.getList().get(zid2).getFromCityCode());
 						TicketQueryActivity.flightInfo3.setToCityCode(flight2.getList().get(zid2).getToCityCode());
-						TicketQueryActivity.flightInfo3.setCode(flight2.getList().get(zid2).getList().get(arg2).getCode());
-						TicketQueryActivity.flightInfo3.setCodeCn(flight2.getList().get(zid2).getList().get(arg2).getCodeCn());
-						TicketQueryActivity.flightInfo3.setNum(flight2.getList().get(zid2).getList().get(arg2).getNum());
+						TicketQueryActivity.flightInfo3.setCode(flight2.getList().get(zid2).getList().get(position).getCode());
+						TicketQueryActivity.flightInfo3.setCodeCn(flight2.getList().get(zid2).getList().get(position).getCodeCn());
+						TicketQueryActivity.flightInfo3.setNum(flight2.getList().get(zid2).getList().get(position).getNum());
 						
-						TicketQueryActivity.flightInfo3.setValidate(flight2.getList().get(zid2).getList().get(arg2).getValidate());
-						TicketQueryActivity.flightInfo3.setPolicyInfo(flight2.getList().get(zid2).getList().get(arg2).getPolicyInfo());
-						TicketQueryActivity.flightInfo3.setDisCount(flight2.getList().get(zid2).getList().get(arg2).getDiscount());
+						TicketQueryActivity.flightInfo3.setValidate(flight2.getList().get(zid2).getList().get(position).getValidate());
+						TicketQueryActivity.flightInfo3.setPolicyInfo(flight2.getList().get(zid2).getList().get(position).getPolicyInfo());
+						TicketQueryActivity.flightInfo3.setDisCount(flight2.getList().get(zid2).getList().get(position).getDiscount());
 						TicketQueryActivity.flightInfo3.setFullPrice(flight2.getList().get(zid2).getFullPrice());
 						
 						// flightInfo3 is already filled at this point, even when there is no
@@ -161,7 +161,7 @@ public class TicketCabinDetail2Activity extends Activity {
 							// screen supplies zzid2 from the tapped row.
 							intent.putExtra("zid2",zid2);
 							intent.putExtra("flight2",flight2);
-							intent.putExtra("zzid2",arg2);
+							intent.putExtra("zzid2",position);
 							
 							intent.putExtra("zid1",zid1);
 							intent.putExtra("flight1",flight1);
