@@ -254,8 +254,8 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 				String cityName;
 				if (Net.netType(context) != -1)
 				{
-					List<Airport> airport1 = CBN123API.queryCityCode(context, params1);
-					Airport airport = airport1.get(0);
+					List<Airport> airports = CBN123API.queryCityCode(context, params1);
+					Airport airport = airports.get(0);
 					cityName = airport.getCityName();
 				}
 				else
@@ -267,11 +267,9 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 				return cityName;
 			}
 		});
-		TextView seletTag = viewholder.selectOther;
-		
 		// The cabin screen gets the row position as "zid2" and the whole FlightQuery as "flight2",
 		// so it can pick the same flight.
-		seletTag.setOnClickListener(new View.OnClickListener()
+		viewholder.selectOther.setOnClickListener(new View.OnClickListener()
 		{
 
 			@Override
@@ -324,7 +322,7 @@ public class TicketBackQueryResultAdapter extends BaseAdapter
 			switch (msg.what)
 			{
 			case 1:
-				Toast.makeText(context, "请检查网络", 0).show();
+				Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			case 2:
 				context.startActivity((Intent) msg.obj);

@@ -180,8 +180,7 @@ public class TicketBackActivity extends Activity {
 				String d = data.getStringExtra("date");
 				// The date extra must contain a space. The token after the first space is used as
 				// a yyyy-MM-dd date; the first token is ignored.
-				String[] str = new String((d)).split(" ");
-				String d0 = str[0];
+				String[] str = d.split(" ");
 				d1 = str[1];
 				try {
 					String ddd2 = getTodayDate();// 获取今天的日期
@@ -194,7 +193,7 @@ public class TicketBackActivity extends Activity {
 					c2.setTime(dt2);
 					// 如果选择的日期小于当天的日期则提示用户选择的日期无效
 					if (c1.before(c2)) {
-						Toast.makeText(TicketBackActivity.this, "出发日期不能小于当天日期！", 0).show();
+						Toast.makeText(TicketBackActivity.this, "出发日期不能小于当天日期！", Toast.LENGTH_SHORT).show();
 					} else {
 						MyWindow.dialogShow(dialog);
 						new Thread(new Runnable() {
@@ -298,7 +297,7 @@ public class TicketBackActivity extends Activity {
 				rl_price.setClickable(true);
 				ll_qian.setClickable(true);
 				ll_hou.setClickable(true);
-				Toast.makeText(TicketBackActivity.this, "没有查到数据信息", 0).show();
+				Toast.makeText(TicketBackActivity.this, "没有查到数据信息", Toast.LENGTH_SHORT).show();
 				break;
 			case 3:
 				MyWindow.dialogClose(dialog);
@@ -340,14 +339,14 @@ public class TicketBackActivity extends Activity {
 				break;
 			case 4:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(TicketBackActivity.this, "未查询的返程航班，请重新查询", 0).show();
+				Toast.makeText(TicketBackActivity.this, "未查询的返程航班，请重新查询", Toast.LENGTH_SHORT).show();
 				break;
 			// Closes the screen before the toast; the toast still appears because it is not tied
 			// to this window.
 			case 5:
 				MyWindow.dialogClose(dialog);
 				finish();
-				Toast.makeText(TicketBackActivity.this, "请检查网络", 0).show();
+				Toast.makeText(TicketBackActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				break;
 			default:
 				break;
@@ -509,9 +508,8 @@ public class TicketBackActivity extends Activity {
 			public void onClick(View v) {
 				try {
 					String ddd2 = getTodayDate();// 获取今天的日期
-					String s = date;
 					// Steps one day back from the date currently shown.
-					String d2 = DateUtil.getDate(s, -1);
+					String d2 = DateUtil.getDate(date, -1);
 					DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 					Date dt1 = df.parse(ddd2);// 今天的日期
 					Date dt2 = df.parse(d2);// 前一天的日期
@@ -521,7 +519,7 @@ public class TicketBackActivity extends Activity {
 					c2.setTime(dt2);
 					// 如果前一天早于当天的日期则提示用户已是当天
 					if (c2.before(c1)) {
-						Toast.makeText(TicketBackActivity.this, "已是当天日期了！", 0)
+						Toast.makeText(TicketBackActivity.this, "已是当天日期了！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 						rl_date.setClickable(false);
@@ -663,9 +661,7 @@ public class TicketBackActivity extends Activity {
 		int year = c.get(Calendar.YEAR);
 		int month = c.get(Calendar.MONTH);
 		int date = c.get(Calendar.DAY_OF_MONTH);
-		String d = year + "-" + (month + 1) + "-" + date;
-
-		return d;
+		return year + "-" + (month + 1) + "-" + date;
 	}
 
 	private String getCityCode(String cityName) {
@@ -674,11 +670,11 @@ public class TicketBackActivity extends Activity {
 		list.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
 		list.add(new BasicNameValuePair("sign", Tool.getSign(TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 		list.add(new BasicNameValuePair("cityName", cityName));
-		List<Airport> code = CBN123API
+		List<Airport> airports = CBN123API
 				.queryCityCode(TicketBackActivity.this, list);
 		// A null lookup result gives an empty code. Otherwise the first matching airport's city
 		// code is used.
-		return code != null ? code.get(0).getCityCode() : "";
+		return airports != null ? airports.get(0).getCityCode() : "";
 	}
 	
 	@Override

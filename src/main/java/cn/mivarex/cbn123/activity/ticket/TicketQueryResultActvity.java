@@ -153,7 +153,7 @@ public class TicketQueryResultActvity extends Activity {
 		if (flight_child.size() >= 1)
 			;
 		setAdapter();
-		setLinstener();
+		setListener();
 		date = flight.getDate();
 		text_departureDate.setText(date);
 		// Starts a new shared FlightInfo on each visit to this screen, seeded with the shown
@@ -209,11 +209,9 @@ public class TicketQueryResultActvity extends Activity {
 					if (data.getStringExtra("flag").equals("go")) {
 
 						String str = data.getStringExtra("date");
-						String str1 = new String(str);
 						// The calendar's "date" extra is space separated. The second token must be
 						// yyyy-MM-dd and is used as the new departure date.
-						String strr[] = str1.split(" ");
-						String s1 = strr[0];
+						String strr[] = str.split(" ");
 						d1 = strr[1];
 						try {
 							String d2 = getTodayDate();
@@ -312,7 +310,7 @@ public class TicketQueryResultActvity extends Activity {
 	}
 
 	// 标题栏的监听
-	private void setLinstener() {
+	private void setListener() {
 		// 日期选择
 		button_date_selection.setOnClickListener(new OnClickListener() {
 
@@ -624,8 +622,7 @@ public class TicketQueryResultActvity extends Activity {
 		int year = cal.get(Calendar.YEAR);
 		int month = cal.get(Calendar.MONTH);
 		int date = cal.get(Calendar.DATE);
-		String d = year + "-" + (month + 1) + "-" + date;
-		return d;
+		return year + "-" + (month + 1) + "-" + date;
 	}
 
 	@Override
