@@ -80,7 +80,7 @@ public class TicketAddPassenger extends Activity {
 	 * Passenger type code sent as "type": 1 adult, 2 child, 3 infant. If the label matches none of
 	 * these, the previous value is kept.
 	 */
-	int i = 1 ;
+	int passengerType = 1 ;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -241,13 +241,13 @@ passengeStyle.setOnClickListener(new View.OnClickListener() {
 							// Maps the displayed label to the numeric type code before saving.
 							String type=people.getText().toString();
 							if(type.equals("成人")){
-								i = 1;
+								passengerType = 1;
 							}else if(type.equals("儿童"))
 							{
-								i = 2;
+								passengerType = 2;
 							}else if(type.equals("婴儿"))
 							{
-								i = 3;
+								passengerType = 3;
 							}
 							// A uId of "0" stores the passenger locally through insertPassenger
 							// instead of calling the server.
@@ -258,7 +258,7 @@ passengeStyle.setOnClickListener(new View.OnClickListener() {
 								
 								PassengerEdit p = new PassengerEdit();
 								p.setName(name.getText().toString());
-								p.setType(i);
+								p.setType(passengerType);
 								p.setCertType(fight.getText()+"");
 								p.setCertNo(cardId.getText()+"");
 								LandMarkSearchRSFactory.insertPassenger(TicketAddPassenger.this, p);
@@ -269,8 +269,7 @@ passengeStyle.setOnClickListener(new View.OnClickListener() {
 							}else{
 								// Runs on the worker thread. The result is left in the field for
 								// the handler, which reads it after message 0.
-								passenger=addPassenger(TicketAddPassenger.this, uId, String.valueOf(i), fight.getText().toString());
-								Message msg = new Message();
+								passenger=addPassenger(TicketAddPassenger.this, uId, String.valueOf(passengerType), fight.getText().toString());
 								handler.sendEmptyMessage(0);
 							}
 						
@@ -317,11 +316,11 @@ passengeStyle.setOnClickListener(new View.OnClickListener() {
 						ed.commit();
 					}
 					
-					Toast.makeText(TicketAddPassenger.this, "添加成功", 0).show();
+					Toast.makeText(TicketAddPassenger.this, "添加成功", Toast.LENGTH_SHORT).show();
 					
 				}else {
 					
-					Toast.makeText(TicketAddPassenger.this, "添加失败", 0).show();
+					Toast.makeText(TicketAddPassenger.this, "添加失败", Toast.LENGTH_SHORT).show();
 				}
 				finish();
 				break;
