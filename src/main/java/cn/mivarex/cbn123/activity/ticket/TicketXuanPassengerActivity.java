@@ -123,27 +123,26 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 		button_addOK.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Despite the name, this collects passenger types, not ids, e.g. types 1, 1, 2
-				// give "1,1,2" for judgePType.
-				String passegerIds = "";
+				// Collects the passenger types, e.g. types 1, 1, 2 give "1,1,2" for judgePType.
+				String passengerTypes = "";
 				for (int i = 0; i < selectedPassenger.size(); i++) {
 				int s=selectedPassenger.get(i).getType();
 				
 				if(i==selectedPassenger.size()-1)
 				{
-					passegerIds=passegerIds+s;
+					passengerTypes=passengerTypes+s;
 				}else
-					passegerIds=passegerIds+s+",";
+					passengerTypes=passengerTypes+s+",";
 			}
 			if(selectedPassenger.size()>9){
-					Toast.makeText(TicketXuanPassengerActivity.this, "一次最多只可选择9位乘机人", 0).show();
+					Toast.makeText(TicketXuanPassengerActivity.this, "一次最多只可选择9位乘机人", Toast.LENGTH_SHORT).show();
 			}else{
 				if(selectedPassenger!=null&&selectedPassenger.size()>0){
-					if(judgePType(passegerIds)){
+					if(judgePType(passengerTypes)){
 						// A first passenger of type 2 only shows a hint; the selection is still
 						// returned below.
 						if(selectedPassenger.get(0).getType()==2){
-							Toast.makeText(TicketXuanPassengerActivity.this, "请先预订成人票后，再预订儿童票", 0).show();
+							Toast.makeText(TicketXuanPassengerActivity.this, "请先预订成人票后，再预订儿童票", Toast.LENGTH_SHORT).show();
 						}
 						Intent intent = new Intent(TicketXuanPassengerActivity.this,TicketNewFillOrderActivity.class);
 						Passenger p = new Passenger();
@@ -154,7 +153,7 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 						setResult(1, intent);
 						finish();
 					}else{
-						Toast.makeText(TicketXuanPassengerActivity.this, "成人儿童请分开预订，乘客类型由第一个乘客决定", 0).show();
+						Toast.makeText(TicketXuanPassengerActivity.this, "成人儿童请分开预订，乘客类型由第一个乘客决定", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					// An empty selection closes the screen without setting a result.
@@ -217,14 +216,14 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,
 				boolean isChecked) {
-			PassengerEdit package_discount = (PassengerEdit) buttonView.getTag();
+			PassengerEdit passenger = (PassengerEdit) buttonView.getTag();
 			if (isChecked) {
 				// The check keeps a passenger from being added twice.
-				if (!selectedPassenger.contains(package_discount)) {
-					selectedPassenger.add(package_discount);
+				if (!selectedPassenger.contains(passenger)) {
+					selectedPassenger.add(passenger);
 				}
 			} else {
-					selectedPassenger.remove(package_discount);
+					selectedPassenger.remove(passenger);
 			}
 		}
 	}
@@ -276,13 +275,13 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
-			PassengerEdit package_discount = list.get(position);
-			holder.name.setText(package_discount.getName());
-			if(package_discount.getType()==1)
+			PassengerEdit passenger = list.get(position);
+			holder.name.setText(passenger.getName());
+			if(passenger.getType()==1)
 			{
 				holder.type.setText("成人");
 			}
-			else if(package_discount.getType()==2)
+			else if(passenger.getType()==2)
 			{
 				holder.type.setText("儿童");
 			}
@@ -290,10 +289,10 @@ public class TicketXuanPassengerActivity extends ListActivity  {
 			// The tag must be set before setChecked. On a recycled row, setChecked can fire the
 			// listener, which reads the tag. With the old tag, the previous row's passenger would
 			// be added or removed.
-			holder.checkBox.setTag(package_discount);
+			holder.checkBox.setTag(passenger);
 			// The box reflects the stored selection, so scrolling does not lose checks.
 			holder.checkBox.setChecked(selectedPassenger
-					.contains(package_discount));
+					.contains(passenger));
 			return convertView;
 		}
 	}
