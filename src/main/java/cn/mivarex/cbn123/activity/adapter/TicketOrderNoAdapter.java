@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.mivarex.cbn123.R;
@@ -48,7 +47,6 @@ public class TicketOrderNoAdapter extends BaseAdapter{
 		convertView=View.inflate(context, R.layout.flight_orderno_item, null);
 			TextView orderNo=(TextView) convertView.findViewById(R.id.orderNo);
 			TextView passengerName=(TextView) convertView.findViewById(R.id.passengerName);
-			ImageView image=(ImageView) convertView.findViewById(R.id.image);
 			
 			orderNo.setText(orderNoChild.get(position).getOrderNo());
 			passengerName.setText(orderNoChild.get(position).getPassengerName());

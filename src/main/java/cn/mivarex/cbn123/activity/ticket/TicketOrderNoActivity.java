@@ -162,12 +162,12 @@ public class TicketOrderNoActivity extends Activity{
 				break;
 			case 2:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(TicketOrderNoActivity.this, "您还未预订成人机票，请预订成人机票后再预订儿童机票。", 0).show();
+				Toast.makeText(TicketOrderNoActivity.this, "您还未预订成人机票，请预订成人机票后再预订儿童机票。", Toast.LENGTH_SHORT).show();
 				TicketOrderNoActivity.this.finish();
 				break;
 			case 3:
 				MyWindow.dialogClose(dialog);
-				Toast.makeText(TicketOrderNoActivity.this, "请检查网络", 0).show();
+				Toast.makeText(TicketOrderNoActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
 				TicketOrderNoActivity.this.finish();
 				break;
 			default:
@@ -185,9 +185,7 @@ public class TicketOrderNoActivity extends Activity{
 		// Only the first page of orders is requested.
 		params.add(new BasicNameValuePair("pageIndex", "1"));
 		params.add(new BasicNameValuePair("extCustomerId", uId));
-		PlaneOrderList orderList = CBN123API.planeOrderList(TicketOrderNoActivity.this,params);
-
-		return orderList;
+		return CBN123API.planeOrderList(TicketOrderNoActivity.this,params);
 	}
 	/** 根据订单号查询乘机人信息 */
 	private OrderQuery queryPassengerList(String uId,String no) {
@@ -199,9 +197,7 @@ public class TicketOrderNoActivity extends Activity{
 		params.add(new BasicNameValuePair("isGetTicket", "1"));
 		params.add(new BasicNameValuePair("planeOrderSn", no));
 		params.add(new BasicNameValuePair("extCustomerId", uId));
-		OrderQuery orderList = CBN123API.queryPlaneOrder(TicketOrderNoActivity.this,params);
-		
-		return orderList;
+		return CBN123API.queryPlaneOrder(TicketOrderNoActivity.this,params);
 	}
 	private void findView() {
 		dialog = MyWindow.getAlertDialog(this);
