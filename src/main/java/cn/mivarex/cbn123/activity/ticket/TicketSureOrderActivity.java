@@ -27,7 +27,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Order confirmation screen. It shows the outbound flight and, when present, the return flight
@@ -136,10 +135,10 @@ public class TicketSureOrderActivity extends Activity {
     }
 
     /**
-     * Number of insurance entries flagged 1. It is shown as ￥20 × jj for both legs, so it must be
-     * counted before setValue and setValue2 run.
+     * Number of insurance entries flagged 1. It is shown as ￥20 × insuredCount for both legs, so it
+     * must be counted before setValue and setValue2 run.
      */
-    int jj = 0;
+    int insuredCount = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,9 +174,9 @@ public class TicketSureOrderActivity extends Activity {
                 // Entry i is a Map keyed by its own index as a string, for example "0", "1". A
                 // missing key unboxes null and throws NullPointerException. Only the value 1 is
                 // counted.
-                int ii = (Integer) ((Map) baoxianlist.getBaoxianlist().get(i)).get(i + "");
-                if (ii == 1) {
-                    jj = jj + ii;
+                int insured = baoxianlist.getBaoxianlist().get(i).get(i + "");
+                if (insured == 1) {
+                    insuredCount = insuredCount + insured;
 
                 }
             }
@@ -307,8 +306,8 @@ public class TicketSureOrderActivity extends Activity {
         backarrTime.setText(TicketQueryActivity.flightInfo3.getArrTime());
         backarrcityCn.setText(TicketQueryActivity.flightInfo3.getArrAirport());
         // 价格
-        backInsurance_num.setText("￥20×"+ jj + "份");
-        System.out.println("jjjjjjjjjjjjjjjjjjjjjjjj---" + jj);
+        backInsurance_num.setText("￥20×"+ insuredCount + "份");
+        System.out.println("jjjjjjjjjjjjjjjjjjjjjjjj---" + insuredCount);
         // The first passenger's type sets the fare shown for the whole order; type 2 shows the
         // child fare.
         PassengerEdit p2 = p.getPassenger().get(0);
@@ -362,9 +361,9 @@ public class TicketSureOrderActivity extends Activity {
             order_price.setText("￥" + sa);
             order_fuel_tax.setText("￥" + ftq.getFuel() + "/￥" + ftq.getTax());
         }
-        baoxian_num.setText("￥20×" + jj + "份");
+        baoxian_num.setText("￥20×" + insuredCount + "份");
 
-        // Shows the passenger count, not the insurance count jj.
+        // Shows the passenger count, not insuredCount.
         insuranceNo.setText(String.valueOf(p.getPassenger().size()));
         lname.setText(ned);
         lphone.setText(med);
