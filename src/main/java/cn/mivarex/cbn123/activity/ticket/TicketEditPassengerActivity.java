@@ -49,9 +49,9 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 		name.setTexts(getIntent().getStringExtra("name"));
 		phone.setTexts(getIntent().getStringExtra("phone"));
 		// One focus listener serves all three fields and toggles each field's clear button.
-		name.setOnFocusChangeListener(new fouce());
-		phone.setOnFocusChangeListener(new fouce());
-		papers.setOnFocusChangeListener(new fouce());
+		name.setOnFocusChangeListener(new FocusListener());
+		phone.setOnFocusChangeListener(new FocusListener());
+		papers.setOnFocusChangeListener(new FocusListener());
 		xname.setOnClickListener(this);
 		xphone.setOnClickListener(this);
 		xpapers.setOnClickListener(this);
@@ -182,7 +182,7 @@ public class TicketEditPassengerActivity extends Activity implements View.OnClic
 		return CBN123API.updateUser(context, params);
 	}
 
-	class fouce implements View.OnFocusChangeListener {
+	class FocusListener implements View.OnFocusChangeListener {
 		@Override
 		public void onFocusChange(View v, boolean hasFocus) {
 			if (hasFocus) {
