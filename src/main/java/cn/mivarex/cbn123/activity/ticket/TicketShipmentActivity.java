@@ -50,7 +50,7 @@ public class TicketShipmentActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.flight_pay_);
 		findView();
-		gridView.setAdapter(new adapter(bankList(), this));
+		gridView.setAdapter(new BankAdapter(bankList(), this));
 		gridView.setOnItemClickListener(new GridViewClickListener());
 		
 		// 获取数据
@@ -106,11 +106,11 @@ public class TicketShipmentActivity extends Activity {
 		return bandListData;
 	}
 
-	class adapter extends BaseAdapter {
+	class BankAdapter extends BaseAdapter {
 		private List<Bank> list;
 		private Context context;
 
-		public adapter(List<Bank> list, Context context) {
+		public BankAdapter(List<Bank> list, Context context) {
 			this.list = list;
 			this.context = context;
 		}
