@@ -20,7 +20,6 @@ import cn.mivarex.cbn123.activity.MainActivity;
 import cn.mivarex.cbn123.api.CBN123API;
 import cn.mivarex.cbn123.entity.OrderPayQuery;
 import cn.mivarex.cbn123.entity.Passenger;
-import cn.mivarex.cbn123.entity.PassengerEdit;
 import cn.mivarex.cbn123.entity.Pay;
 import cn.mivarex.cbn123.entity.TicketSubscribe;
 import cn.mivarex.cbn123.entity.UserInfo;
@@ -143,8 +142,7 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 					LinearLayout.LayoutParams linearParamsName_1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 					
 					
-					// Each element is cast to PassengerEdit, so the list may hold only that type.
-					name.setText(((PassengerEdit) p.getPassenger().get(i)).getName());
+					name.setText(p.getPassenger().get(i).getName());
 					name.setTextSize(16);
 					name.setTextColor(Color.rgb(0, 140, 215));					
 					ll_xxx.addView(name ,linearParamsName_1);
@@ -154,7 +152,7 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 					LinearLayout linear = new LinearLayout(this);
 					linear.setOrientation(LinearLayout.HORIZONTAL);
 					// The certificate type must be non-null, because toString() is called on it.
-					type.setText(((PassengerEdit) p.getPassenger().get(i)).getCertType().toString().trim());
+					type.setText(p.getPassenger().get(i).getCertType().toString().trim());
 					
 					type.setTextColor(Color.rgb(0, 0, 0));
 					
@@ -163,7 +161,7 @@ public class TicketSelectPay2Activity extends Activity implements View.OnClickLi
 					// Uses the margin_left dimension to keep the certificate number apart from its
 					// type.
 					linearParamsNumb.leftMargin = getResources().getDimensionPixelSize(R.dimen.margin_left);
-					numb.setText(((PassengerEdit) p.getPassenger().get(i)).getCertNo());
+					numb.setText(p.getPassenger().get(i).getCertNo());
 					numb.setTextColor(Color.rgb(0, 0, 0));					
 					linear.addView(numb, linearParamsNumb);
 					
