@@ -44,7 +44,7 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class LoginActivity extends Activity implements View.OnClickListener {
 
-	public static Double dou;
+	public static Double premiumPercent;
 	public static int userType;
 	public static boolean button_nonmemberStatus = false;
 	public static String loginName = "13800000000";
@@ -187,7 +187,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					
 					Map<String, Object> result = CBN123NewAPI.planePayReCharge(LoginActivity.this, list);
 					if (result != null) {
-						dou = Double.parseDouble(result.get("premiumPercent").toString());
+						premiumPercent = Double.parseDouble(result.get("premiumPercent").toString());
 						userType = Integer.parseInt(result.get("custCardType").toString());
 						Log.v("登录会员的类型:", userType+"");
 						Toast.makeText(LoginActivity.this, "登录成功您是"+userType(userType), Toast.LENGTH_SHORT).show();
