@@ -109,8 +109,8 @@ public class SettingActivity extends Activity{
 				break;
 			case 1:
 				MyWindow.dialogClose(dialog);
-				boolean back = (Boolean) msg.obj;
-				if(!back) {
+				boolean fetched = (Boolean) msg.obj;
+				if(!fetched) {
 					Toast.makeText(SettingActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent = new Intent(SettingActivity.this,SetPerson.class);
@@ -122,8 +122,8 @@ public class SettingActivity extends Activity{
 				break;
 			case 2:
 				MyWindow.dialogClose(dialog);
-				boolean backs = (Boolean) msg.obj;
-				if(!backs) {
+				boolean fetchedForPassengers = (Boolean) msg.obj;
+				if(!fetchedForPassengers) {
 					Toast.makeText(SettingActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent = new Intent(SettingActivity.this,EditPassengerActivity.class);
@@ -160,9 +160,7 @@ public class SettingActivity extends Activity{
 	protected Dialog onCreateDialog(int id) {
 		Dialog dialog = null;
 		switch (id) {
-			// CACHE is 1, the id the cache entry passes to showDialog. Both values must stay
-			// equal. The activity builds the dialog once here and reuses it on later showDialog
-			// calls.
+			// The activity builds the dialog once here and reuses it on later showDialog calls.
 			case CACHE:
 				DialogBuilder builder = new DialogBuilder(this);
 				builder.setButtons("确定", "取消", new DialogInterface.OnClickListener() {
@@ -203,8 +201,7 @@ public class SettingActivity extends Activity{
 		cache.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// 1 is CACHE, handled in onCreateDialog.
-				showDialog(1);
+				showDialog(CACHE);
 			}
 		});
 		versions.setOnClickListener(new View.OnClickListener() {					//检查更新
