@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -195,21 +194,19 @@ public class SetAddPassengerActivity extends Activity {
                                 String type = people.getText().toString();
                                 // Maps the label to a type code: "成人" becomes 1, "儿童" becomes 2
                                 // and "婴儿" becomes 3. The dialog offers only the first two. Text
-                                // matching none of them keeps the previous value of i, which
+                                // matching none of them keeps the previous value of passengerType, which
                                 // starts at 1.
                                 if (type.equals("成人")) {
-                                    i = 1;
+                                    passengerType = 1;
                                 } else if (type.equals("儿童")) {
-                                    i = 2;
+                                    passengerType = 2;
                                 } else if (type.equals("婴儿")) {
-                                    i = 3;
+                                    passengerType = 3;
                                 }
-                                Intent intent2 = getIntent();
-                                user = (UserInfo) intent2.getSerializableExtra("userInfo");
+                                user = (UserInfo) getIntent().getSerializableExtra("userInfo");
                                 passenger = addPassenger(SetAddPassengerActivity.this, user.getId() + "",
-                                        i + "", fight.getText().toString());
+                                        passengerType + "", fight.getText().toString());
 
-                                Message msg = new Message();
                                 // Message 0 is sent after the call returns, whether or not a
                                 // passenger came back.
                                 handler.sendEmptyMessage(0);
@@ -228,7 +225,7 @@ public class SetAddPassengerActivity extends Activity {
      * Passenger type code written by the worker thread just before the request. See the mapping in
      * the sucess handler.
      */
-    int i = 1;
+    int passengerType = 1;
     Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             switch (msg.what) {
