@@ -130,7 +130,7 @@ public class EditPassengerActivity extends  ListActivity{
 							public void run() {
 							passenger=passList.get(position);							    
 							SharedPreferences.Editor ed =Preferences.getPreferences(EditPassengerActivity.this);
-							deleteList(EditPassengerActivity.this,String.valueOf(user.getId()),
+							deletePassenger(EditPassengerActivity.this,String.valueOf(user.getId()),
 									String.valueOf(passenger.getId()));
 							Message msg = handler.obtainMessage(0, PassengerList(EditPassengerActivity.this,String.valueOf(user.getId())));
 							if(Preferences.getBoolean(EditPassengerActivity.this,"isdefaultPassenger")
@@ -163,7 +163,7 @@ public class EditPassengerActivity extends  ListActivity{
 						// server after the delete instead of being edited locally.
 						PassengerEdit passenger=passList.get(position);
 						SharedPreferences.Editor ed =Preferences.getPreferences(EditPassengerActivity.this);
-						deleteList(EditPassengerActivity.this,String.valueOf(user.getId()),
+						deletePassenger(EditPassengerActivity.this,String.valueOf(user.getId()),
 								String.valueOf(passenger.getId()));
 						Message msg = handler.obtainMessage(0, PassengerList(EditPassengerActivity.this,String.valueOf(user.getId())));
 						// If the deleted passenger's name equals the stored "PassengerName" and
@@ -207,7 +207,7 @@ public class EditPassengerActivity extends  ListActivity{
 	/**
 	 * 删除乘机人
 	 */
-	public PassengerEdit  deleteList(Context context,String id,String passId){
+	public PassengerEdit  deletePassenger(Context context,String id,String passId){
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		 params.add(new BasicNameValuePair("loginId",TicketQueryActivity.loginId));
 		 params.add(new BasicNameValuePair("sign",Tool.getSign(TicketQueryActivity.loginId,TicketQueryActivity.loginPWD)));
