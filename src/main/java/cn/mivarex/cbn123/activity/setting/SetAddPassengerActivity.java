@@ -69,7 +69,7 @@ public class SetAddPassengerActivity extends Activity {
     /**
      * Passenger type labels. The chosen text is later mapped to the numeric type 1 or 2.
      */
-    public String[] strings2 = {"成人", "儿童"};
+    public String[] passengerTypes = {"成人", "儿童"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,14 +96,14 @@ public class SetAddPassengerActivity extends Activity {
             case DIALOG_PASSENGESTYLE:
                 DialogBuilder2 builder1 = new DialogBuilder2(this);
                 builder1.setTitle("乘客类型");
-                builder1.setItems(strings2, new DialogInterface.OnClickListener() {
+                builder1.setItems(passengerTypes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         switch (which) {
                             case 0:
-                                people.setText(strings2[0]);
+                                people.setText(passengerTypes[0]);
                                 break;
                             case 1:
-                                people.setText(strings2[1]);
+                                people.setText(passengerTypes[1]);
                                 break;
                         }
                     }
