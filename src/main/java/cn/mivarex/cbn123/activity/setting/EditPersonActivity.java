@@ -163,9 +163,9 @@ public class EditPersonActivity extends Activity implements View.OnClickListener
                     // with what = 1.
                     new Thread(new Runnable() {
                         public void run() {
-                            mName = name.getText().toString();
-                            mPhone = phone.getText().toString();
-                            mCertNo = papers.getText().toString();
+                            mName = name.getText();
+                            mPhone = phone.getText();
+                            mCertNo = papers.getText();
                             mCerType = idtype.getText().toString();
                             User user = update(EditPersonActivity.this, mName, mPhone, mCertNo, mCerType);
 
