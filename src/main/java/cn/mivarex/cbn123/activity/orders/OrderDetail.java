@@ -234,17 +234,13 @@ public class OrderDetail extends Activity {
 									String orderId=orderReturn("按行规处理退票",passengerName(),carId());
 									Message msg = handler.obtainMessage();
 									msg.obj = orderId;
-									// The refund thread sends what 2, the same value as
-									// CANCLE_ORDER, so the handler's CANCLE_ORDER case is where
-									// refund results arrive; changing either number separates
-									// them.
-									msg.what = 2;
+									msg.what = CANCLE_ORDER;
 									handler.sendMessage(msg);
 								} else {
 									String orderId=orderReturn(reasons,passengerName(),carId());
 									Message msg = handler.obtainMessage();
 									msg.obj = orderId;
-									msg.what = 2;
+									msg.what = CANCLE_ORDER;
 									handler.sendMessage(msg);
 								}
 								
@@ -327,13 +323,13 @@ public class OrderDetail extends Activity {
 				if(order.equals(orderNo))
 				{
 					Toast.makeText(OrderDetail.this, "取消成功", 1000).show();
-					OrderDetail.this.setResult(0);
+					OrderDetail.this.setResult(RESULT_CANCELED);
 					OrderDetail.this.finish();
 				}
 				else
 				{
 					Toast.makeText(OrderDetail.this, "取消失败", 1000).show();
-					OrderDetail.this.setResult(0);
+					OrderDetail.this.setResult(RESULT_CANCELED);
 					OrderDetail.this.finish();
 				}
 				
@@ -682,32 +678,31 @@ public class OrderDetail extends Activity {
 			e.printStackTrace();
 		}
 
-		// Calendar counts DAY_OF_WEEK from 1 for Sunday to 7 for Saturday.
-		if (c.get(Calendar.DAY_OF_WEEK) == 1)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 		{
 			Week +="星期日";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 2)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 		{
 			Week += "星期一";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 3)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
 		{
 			Week +="星期二";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 4)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY)
 		{
 			Week +="星期三";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 5)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
 		{
 			Week += "星期四";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 6)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
 		{
 			Week += "星期五";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 7)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 		{
 			Week +="星期六";
 		}

@@ -157,7 +157,7 @@ public class OrderTricketMgr extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 0 is RESULT_CANCELED. The list reloads whenever OrderDetail finishes without
 		// setting another result, including a plain back press.
-		if (requestCode == 0 && resultCode == 0) {
+		if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 
 			// 得到机票订单列表
 			progress.setVisibility(View.VISIBLE);
