@@ -101,10 +101,10 @@ public class OrderTicketAdapter extends BaseAdapter{
 	}
 
 	  //状态
-	  public String state(int date) {
+	  public String state(int status) {
 		  String state=null;
 		  
-		  switch (date) {
+		  switch (status) {
 		  
 		  case 0:state="";
 		

@@ -60,7 +60,7 @@ public class OrderDetail extends Activity {
 	private RelativeLayout go,progress,orderStatusPay;
 	private LinearLayout back2,orderStatus;
 	private Context context;
-	private int flag, child;
+	private int flag, passengerType;
 	private ListView listv;
 	private String orderStat,zhorderStat;
 	private static String orderNo;
@@ -382,15 +382,15 @@ public class OrderDetail extends Activity {
 		
 		
 		//乘机人信息（目前仅提取了第一个乘机人信息）
-		OrderQuery.OrderQuery_passenger ss = passenger_list.get(0);
+		OrderQuery.OrderQuery_passenger passenger = passenger_list.get(0);
 		// Type 2 is a child, as in type(). Child fares replace the adult ones, with the tax row
 		// shown as 0.
-		child = Integer.parseInt(ss.getType());
+		passengerType = Integer.parseInt(passenger.getType());
 		orderP1.setText("￥" + piaojia());
 		orderP2.setText("￥" + baoxian());
 		orderP3.setText("￥"+ jijian()); 
 		orderP4.setText("￥" + ranyou()); 
-		if (child==2) {
+		if (passengerType==2) {
 			orderP1.setText("￥" + Childpiaojia());
 			orderP2.setText("￥" + baoxian());
 			orderP3.setText("￥0"); 
@@ -501,7 +501,7 @@ public class OrderDetail extends Activity {
 			ticketReturn.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (Net.netType(OrderDetail.this) != -1) {
 						showDialog(TICKET_RETURN);
 					} else {
@@ -598,9 +598,9 @@ public class OrderDetail extends Activity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long aa = date.getTime();
+		long submitted = date.getTime();
 		long now = System.currentTimeMillis();
-		if (now > aa + 1000 * 60 * 30) {
+		if (now > submitted + 1000 * 60 * 30) {
 			return false;
 		} else {
 			return true;
@@ -713,18 +713,18 @@ public class OrderDetail extends Activity {
 	 * 1 is an adult and 2 is a child. Any other value gives null.
 	 */
 	public String type(int id){
-		String aa = null;
+		String type = null;
 		switch (id) {
 		case 1:
-			aa = "成人";
+			type = "成人";
 			break;
 		case 2:
-			aa = "儿童";
+			type = "儿童";
 			break;
 		default:
 			break;
 		}
-		return aa;
+		return type;
 	}
 	
 	public static void setListViewHeightBasedOnChildren(ListView listView) {      
@@ -784,26 +784,26 @@ public class OrderDetail extends Activity {
 	
 	public int Childpiaojia()
 	{
-		int ranyou = 0;
+		int piaojia = 0;
 		for(int i = 0;i<list.size();i++)
 		{
 			// Integer division is done per leg. For example, legs priced 555 and 600 give 277 +
 			// 300 = 577.
-			ranyou +=(list.get(i).getPrice()/2);
+			piaojia +=(list.get(i).getPrice()/2);
 		}	
-		return ranyou ;
+		return piaojia ;
 	}
 	
 	public int piaojia()
 	{
-		int ranyou = 0;
+		int piaojia = 0;
 		for(int i = 0; i < list.size();i++)
 		{
 			// Each leg contributes price minus premium. For example, a price of 800 with a premium
 			// of 50 adds 750.
-			ranyou+=(list.get(i).getPrice() - list.get(i).getPremium());
+			piaojia+=(list.get(i).getPrice() - list.get(i).getPremium());
 		}	
-		return ranyou ;
+		return piaojia ;
 	}
 	
 	public int baoxian()

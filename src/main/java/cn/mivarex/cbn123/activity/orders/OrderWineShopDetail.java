@@ -49,7 +49,7 @@ public class OrderWineShopDetail extends Activity {
 	private Button cancle;
 	private HotelOrderDetail hotelOrder;
 	String state = "XX";// 已取消, the hotel server's status of a cancelled reservation
-	private String ss;
+	private String hbeOrderId;
 	String orderId;
 
 	@Override
@@ -68,7 +68,7 @@ public class OrderWineShopDetail extends Activity {
 						TicketQueryActivity.loginId, TicketQueryActivity.loginPWD)));
 				params.add(new BasicNameValuePair("hotelOrderId", orderId));
 				hotelOrder = CBN123API.extHotelOrderDetail(OrderWineShopDetail.this, params);
-				ss = hotelOrder.getHbeOrderId();
+				hbeOrderId = hotelOrder.getHbeOrderId();
 				handler.sendEmptyMessage(3);
 			}
 		}.start();
@@ -101,7 +101,7 @@ public class OrderWineShopDetail extends Activity {
 					@Override
 					public void run() {
 						List<NameValuePair> cancel = new ArrayList<NameValuePair>();
-						cancel.add(new BasicNameValuePair("request", Hotel.requestHotelCancelRQ(ss, "YOUR_OFFICE_ID", "YOUR_USER_ID", "YOUR_PASSWORD")));
+						cancel.add(new BasicNameValuePair("request", Hotel.requestHotelCancelRQ(hbeOrderId, "YOUR_OFFICE_ID", "YOUR_USER_ID", "YOUR_PASSWORD")));
 						Map<String, Object> result = CBN123NewAPI.postHotelCancelRQ(getApplicationContext(), cancel);
 						if (!(Boolean) result.get("status")) {
 							handler.sendMessage(handler.obtainMessage(0, result.containsKey("ErrorDesc") ? result.get("ErrorDesc") : "取消失败"));
@@ -114,10 +114,10 @@ public class OrderWineShopDetail extends Activity {
 								hotelOrder.getHotelOrderId() + ""));
 						params.add(new BasicNameValuePair("hotelHbeStatus",
 								state));
-						boolean bool = CBN123API.extStatusEdit(
+						boolean edited = CBN123API.extStatusEdit(
 								getApplicationContext(), params);
 
-						if (bool) {
+						if (edited) {
 							handler.sendEmptyMessage(2);
 						} else {
 							handler.sendEmptyMessage(1);
@@ -187,9 +187,9 @@ public class OrderWineShopDetail extends Activity {
 	public void setData() {
 		// The total is int price times rooms times days. For example, 300 × 2 rooms × 3 days gives
 		// 1800, shown as "￥1800".
-		int price1 = hotelOrder.getPrice() * hotelOrder.getRoomNum()
+		int total = hotelOrder.getPrice() * hotelOrder.getRoomNum()
 				* hotelOrder.getDays();
-		price.setText("￥" + price1);
+		price.setText("￥" + total);
 		hotelName.setText(hotelOrder.getHotelName());
 		adress.setText(hotelOrder.getAddress().trim());
 		inDate.setText(hotelOrder.getInDate());
@@ -216,11 +216,11 @@ public class OrderWineShopDetail extends Activity {
 	}
 
 	// 入住人的方法
-	public String name(String romeName) {
+	public String name(String inNames) {
 
 		// Splits on "/", drops parts equal to the literal text "null", and ends each kept name
 		// with two spaces. For example, "Li/null/Wang" becomes "Li  Wang  ".
-		String[] name = romeName.split("/");
+		String[] name = inNames.split("/");
 		StringBuffer buff = new StringBuffer();
 		for (int i = 0; i < name.length; i++) {
 			if (!name[i].equals("null")) {
