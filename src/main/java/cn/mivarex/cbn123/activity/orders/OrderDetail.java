@@ -778,8 +778,7 @@ public class OrderDetail extends Activity {
 		}
 		// Half the summed fuel, rounded to a multiple of 10. For example, a sum of 150 gives 150 /
 		// 20.0 = 7.5, which rounds to 8, giving 80.
-		int rounded = ((int) Math.round(Integer.valueOf(ranyou)/20.0))*10;
-		return rounded ;
+		return ((int) Math.round(ranyou/20.0))*10;
 	}
 	
 	public int Childpiaojia()

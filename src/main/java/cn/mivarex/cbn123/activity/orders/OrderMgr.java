@@ -177,8 +177,7 @@ public class OrderMgr extends Activity {
 		params.add(new BasicNameValuePair("opType", "400"));
 		params.add(new BasicNameValuePair("userId", Preferences.getKey(
 				OrderMgr.this, "userName2")));
-		UserInfo user = CBN123API.queryUserInfo(context, params);
-		return user;
+		return CBN123API.queryUserInfo(context, params);
 	}
 
 	/**

@@ -134,7 +134,6 @@ public class OrderTricketMgr extends Activity {
 					child = childList.get(position);
 					// 取出单号，把单号和用户对象传递给订单详情
 					orderNo = child.getPlaneOrderSn();
-					child.getOrderStatus();
 
 					Intent intent = new Intent(OrderTricketMgr.this,
 							OrderDetail.class);

@@ -241,9 +241,7 @@ public class OrderWineShopDetail extends Activity {
 		// Keeps the text after the first ']'. For example, "[A]Double" becomes "Double". With no
 		// ']', indexOf gives -1 and the whole string is kept.
 		int index = keyword.indexOf(']');
-		String roomName = keyword.substring(index + 1, lenght);
-
-		return roomName;
+		return keyword.substring(index + 1, lenght);
 
 	}
 

@@ -47,7 +47,6 @@ public class OrderWineshop extends Activity {
 		setContentView(R.layout.order_wineshop);
 		ExitApp.add(this);
 		initView();
-		getIntent();
 		String userId = Preferences.getKey(this, "userId");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("loginId", TicketQueryActivity.loginId));
