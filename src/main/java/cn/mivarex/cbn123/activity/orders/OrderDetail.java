@@ -60,7 +60,7 @@ public class OrderDetail extends Activity {
 	private RelativeLayout go,progress,orderStatusPay;
 	private LinearLayout back2,orderStatus;
 	private Context context;
-	private int flag, child;
+	private int flag, passengerType;
 	private ListView listv;
 	private String orderStat,zhorderStat;
 	private static String orderNo;
@@ -234,17 +234,13 @@ public class OrderDetail extends Activity {
 									String orderId=orderReturn("按行规处理退票",passengerName(),carId());
 									Message msg = handler.obtainMessage();
 									msg.obj = orderId;
-									// The refund thread sends what 2, the same value as
-									// CANCLE_ORDER, so the handler's CANCLE_ORDER case is where
-									// refund results arrive; changing either number separates
-									// them.
-									msg.what = 2;
+									msg.what = CANCLE_ORDER;
 									handler.sendMessage(msg);
 								} else {
 									String orderId=orderReturn(reasons,passengerName(),carId());
 									Message msg = handler.obtainMessage();
 									msg.obj = orderId;
-									msg.what = 2;
+									msg.what = CANCLE_ORDER;
 									handler.sendMessage(msg);
 								}
 								
@@ -327,13 +323,13 @@ public class OrderDetail extends Activity {
 				if(order.equals(orderNo))
 				{
 					Toast.makeText(OrderDetail.this, "取消成功", 1000).show();
-					OrderDetail.this.setResult(0);
+					OrderDetail.this.setResult(RESULT_CANCELED);
 					OrderDetail.this.finish();
 				}
 				else
 				{
 					Toast.makeText(OrderDetail.this, "取消失败", 1000).show();
-					OrderDetail.this.setResult(0);
+					OrderDetail.this.setResult(RESULT_CANCELED);
 					OrderDetail.this.finish();
 				}
 				
@@ -386,15 +382,15 @@ public class OrderDetail extends Activity {
 		
 		
 		//乘机人信息（目前仅提取了第一个乘机人信息）
-		OrderQuery.OrderQuery_passenger ss = passenger_list.get(0);
+		OrderQuery.OrderQuery_passenger passenger = passenger_list.get(0);
 		// Type 2 is a child, as in type(). Child fares replace the adult ones, with the tax row
 		// shown as 0.
-		child = Integer.parseInt(ss.getType());
+		passengerType = Integer.parseInt(passenger.getType());
 		orderP1.setText("￥" + piaojia());
 		orderP2.setText("￥" + baoxian());
 		orderP3.setText("￥"+ jijian()); 
 		orderP4.setText("￥" + ranyou()); 
-		if (child==2) {
+		if (passengerType==2) {
 			orderP1.setText("￥" + Childpiaojia());
 			orderP2.setText("￥" + baoxian());
 			orderP3.setText("￥0"); 
@@ -505,7 +501,7 @@ public class OrderDetail extends Activity {
 			ticketReturn.setOnClickListener(new OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					if (Net.netType(OrderDetail.this) != -1) {
 						showDialog(TICKET_RETURN);
 					} else {
@@ -602,9 +598,9 @@ public class OrderDetail extends Activity {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		long aa = date.getTime();
+		long submitted = date.getTime();
 		long now = System.currentTimeMillis();
-		if (now > aa + 1000 * 60 * 30) {
+		if (now > submitted + 1000 * 60 * 30) {
 			return false;
 		} else {
 			return true;
@@ -682,32 +678,31 @@ public class OrderDetail extends Activity {
 			e.printStackTrace();
 		}
 
-		// Calendar counts DAY_OF_WEEK from 1 for Sunday to 7 for Saturday.
-		if (c.get(Calendar.DAY_OF_WEEK) == 1)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
 		{
 			Week +="星期日";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 2)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY)
 		{
 			Week += "星期一";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 3)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY)
 		{
 			Week +="星期二";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 4)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY)
 		{
 			Week +="星期三";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 5)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY)
 		{
 			Week += "星期四";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 6)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY)
 		{
 			Week += "星期五";
 		}
-		if (c.get(Calendar.DAY_OF_WEEK) == 7)
+		if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
 		{
 			Week +="星期六";
 		}
@@ -718,18 +713,18 @@ public class OrderDetail extends Activity {
 	 * 1 is an adult and 2 is a child. Any other value gives null.
 	 */
 	public String type(int id){
-		String aa = null;
+		String type = null;
 		switch (id) {
 		case 1:
-			aa = "成人";
+			type = "成人";
 			break;
 		case 2:
-			aa = "儿童";
+			type = "儿童";
 			break;
 		default:
 			break;
 		}
-		return aa;
+		return type;
 	}
 	
 	public static void setListViewHeightBasedOnChildren(ListView listView) {      
@@ -783,32 +778,31 @@ public class OrderDetail extends Activity {
 		}
 		// Half the summed fuel, rounded to a multiple of 10. For example, a sum of 150 gives 150 /
 		// 20.0 = 7.5, which rounds to 8, giving 80.
-		int rounded = ((int) Math.round(Integer.valueOf(ranyou)/20.0))*10;
-		return rounded ;
+		return ((int) Math.round(ranyou/20.0))*10;
 	}
 	
 	public int Childpiaojia()
 	{
-		int ranyou = 0;
+		int piaojia = 0;
 		for(int i = 0;i<list.size();i++)
 		{
 			// Integer division is done per leg. For example, legs priced 555 and 600 give 277 +
 			// 300 = 577.
-			ranyou +=(list.get(i).getPrice()/2);
+			piaojia +=(list.get(i).getPrice()/2);
 		}	
-		return ranyou ;
+		return piaojia ;
 	}
 	
 	public int piaojia()
 	{
-		int ranyou = 0;
+		int piaojia = 0;
 		for(int i = 0; i < list.size();i++)
 		{
 			// Each leg contributes price minus premium. For example, a price of 800 with a premium
 			// of 50 adds 750.
-			ranyou+=(list.get(i).getPrice() - list.get(i).getPremium());
+			piaojia+=(list.get(i).getPrice() - list.get(i).getPremium());
 		}	
-		return ranyou ;
+		return piaojia ;
 	}
 	
 	public int baoxian()

@@ -134,7 +134,6 @@ public class OrderTricketMgr extends Activity {
 					child = childList.get(position);
 					// 取出单号，把单号和用户对象传递给订单详情
 					orderNo = child.getPlaneOrderSn();
-					child.getOrderStatus();
 
 					Intent intent = new Intent(OrderTricketMgr.this,
 							OrderDetail.class);
@@ -157,7 +156,7 @@ public class OrderTricketMgr extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Result code 0 is RESULT_CANCELED. The list reloads whenever OrderDetail finishes without
 		// setting another result, including a plain back press.
-		if (requestCode == 0 && resultCode == 0) {
+		if (requestCode == 0 && resultCode == RESULT_CANCELED) {
 
 			// 得到机票订单列表
 			progress.setVisibility(View.VISIBLE);
