@@ -338,7 +338,7 @@ public class CBN123API {
 	public static String doplaneOrderPay(Context context,
 			List<NameValuePair> paramList) {
 
-		String oredNO = "";
+		String orderNo = "";
 		// Returns the orderNo of the result element. Returns "" when the code is not "0", when
 		// orderNo precedes code in attribute order, or when parsing fails.
 		String url = String.format("%s/planeOrderPay.shtml",
@@ -369,7 +369,7 @@ public class CBN123API {
 							}
 							if(bool){
 							if ("orderNo".equals(key)) {
-								oredNO = xmlPullParser.getAttributeValue(i);
+								orderNo = xmlPullParser.getAttributeValue(i);
 							}
 						 }
 						}
@@ -378,11 +378,11 @@ public class CBN123API {
 				}
 				eventCode = xmlPullParser.next();
 			}
-			return oredNO;
+			return orderNo;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return oredNO;
+		return orderNo;
 	}
 
 	/**
@@ -1979,15 +1979,14 @@ public class CBN123API {
 								}
 								if ("hotelOrderSn".equals(key)) {
 									hotelBook.setHotelOrderSn(xmlPullParser
-											.getAttributeValue(i).toString());
+											.getAttributeValue(i));
 								}
 								if ("total".equals(key)) {
 									// total is parsed as a double, so a decimal total such as
 									// 358.5 is accepted.
 									hotelBook.setTotal(Double
 											.parseDouble(xmlPullParser
-													.getAttributeValue(i)
-													.toString()));
+													.getAttributeValue(i)));
 								}
 							}
 						}
@@ -2141,7 +2140,7 @@ public class CBN123API {
 	    List<HotelMultiAvailRQ> list=new ArrayList<HotelMultiAvailRQ>();
 	    HotelMultiAvailRQ hotelMultiAvailRQ=null;
         boolean boo=false;
-        List<HotelMultiAvailRQ_Image> AvailRQ=new ArrayList<HotelMultiAvailRQ_Image>();
+        List<HotelMultiAvailRQ_Image> images=new ArrayList<HotelMultiAvailRQ_Image>();
         HotelMultiAvailRQ_Image multiAvailRQ_Image=null;
         
 		try {
@@ -2160,7 +2159,7 @@ public class CBN123API {
 						// it, so the END_TAG branch never sees an element read this way. The test
 						// is case-sensitive: only the exact text "success" enables the rest of the
 						// parse, and boo is never reset afterwards.
-						String str=parser.nextText().toString();
+						String str=parser.nextText();
 						if (str.equals("success")) {
 							boo = true;
 						}
@@ -2295,15 +2294,15 @@ public class CBN123API {
 					// images to reach the right hotel.
 					if("RoomStay".equals(parser.getName())){
 						list.add(hotelMultiAvailRQ);
-						AvailRQ=new ArrayList<HotelMultiAvailRQ_Image>();
+						images=new ArrayList<HotelMultiAvailRQ_Image>();
 					}
 					if("Image".equals(parser.getName())){
 						// An image is added at its closing tag, after its URL has been read into
 						// it.
-						AvailRQ.add(multiAvailRQ_Image);
+						images.add(multiAvailRQ_Image);
 					}
 					if("Images".equals(parser.getName())){
-						hotelMultiAvailRQ.setImageList(AvailRQ);
+						hotelMultiAvailRQ.setImageList(images);
 					}
 					break;
 				}
@@ -2339,7 +2338,7 @@ public class CBN123API {
 	    HotelSingleAvailRQ_RelativePositions positions=null;
 	    HotelSingleAvailRQ_RoomTypes roomTypes=null;
 	    HotelSingleAvailRQ_RoomRates roomRates=null;
-        List<HotelMultiAvailRQ_Image> assions=new ArrayList<HotelMultiAvailRQ_Image>();
+        List<HotelMultiAvailRQ_Image> images=new ArrayList<HotelMultiAvailRQ_Image>();
 		HotelMultiAvailRQ_Image image=null;
 		
 		boolean boo=false;
@@ -2359,7 +2358,7 @@ public class CBN123API {
 						// As in requestHotelMultiAvailRQ, nextText() has already consumed the
 						// END_TAG of Success by the time this returns. Only the exact text
 						// "success" sets boo, and it then stays true for the rest of the document.
-						String str=parser.nextText().toString();
+						String str=parser.nextText();
 						if (str.equals("success")) {
 							boo = true;
 						}
@@ -2550,10 +2549,10 @@ public class CBN123API {
 						hotelSingleAvailRQ.setRoomRates(RoomRates_list);
 					}
 					if("Image".equals(parser.getName())){
-						assions.add(image);
+						images.add(image);
 					}
 					if("Images".equals(parser.getName())){
-						hotelSingleAvailRQ.setImageList(assions);
+						hotelSingleAvailRQ.setImageList(images);
 					}
 					break;
 				}
@@ -2726,7 +2725,7 @@ public class CBN123API {
 						// Only the exact text "success" creates the result object with status "0".
 						// Any other text leaves hotelResRQ null unless an Error element follows.
 						// nextText() consumes the END_TAG of Success.
-						String str=parser.nextText().toString();
+						String str=parser.nextText();
 												
 						if(str.equals("success")){
 							boo=true;
@@ -2823,7 +2822,7 @@ public class CBN123API {
 							}
 						}else{
 							if("PersonName".equals(parser.getName())){
-								String contactor=parser.nextText().toString();
+								String contactor=parser.nextText();
 								hotelResRQ.setContactor(contactor);
 							}
 						}
