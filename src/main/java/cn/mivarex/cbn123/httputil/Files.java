@@ -59,8 +59,7 @@ public class Files {
 
     public static byte[] readImage(String URL) throws IOException {
         String name = MyHash.mixHashStr(URL);
-        byte[] tmp = readData(sd_card + path + "/cache/", name);
-        return tmp;
+        return readData(sd_card + path + "/cache/", name);
     }
 
     /**

@@ -68,7 +68,7 @@ public class Gps {
 	 */
 	public static String getDistanceFromXtoY(double lat_a, double lng_a,
 			double lat_b, double lng_b) {
-		double pk = (double) (180 / Math.PI);
+		double pk = 180 / Math.PI;
 
 		double a1 = lat_a / pk;
 		double a2 = lng_a / pk;

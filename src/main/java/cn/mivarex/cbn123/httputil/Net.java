@@ -25,13 +25,12 @@ public class Net {
      */
     public byte[] downloadResource(Context context, String url) throws Exception {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        URL myFileUrl = null;
-        myFileUrl = new URL(url);
+        URL myFileUrl = new URL(url);
         HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
         try {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream is = conn.getInputStream();
                 byte[] buffer = new byte[2048];
                 int len = 0;

@@ -7,9 +7,9 @@ public class NumberHelper {
     /**
      * Pads to at least two digits: 5 gives "05", 123 stays "123", -5 gives "-05".
      */
-    public static String LeftPad_Tow_Zero(int str) {
+    public static String LeftPad_Tow_Zero(int number) {
         DecimalFormat df = new DecimalFormat("00");
-        return df.format(str);
+        return df.format(number);
 
     }
 

@@ -50,9 +50,7 @@ public class Preferences {
 
     public static SharedPreferences getPreferences(Context context,
                                                    String resourceName) {
-        SharedPreferences localSharedPreferences = context.getSharedPreferences(
-                resourceName, Context.MODE_PRIVATE);
-        return localSharedPreferences;
+        return context.getSharedPreferences(resourceName, Context.MODE_PRIVATE);
 
     }
 
