@@ -185,7 +185,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 					list.add(new BasicNameValuePair(
 							"userId", user.getUserId()));	
 					
-					Map<String, Object> result = CBN123NewAPI.planePayReCharge(LoginActivity.this, list);
+					Map<String, Object> result = CBN123NewAPI.queryMemberType(LoginActivity.this, list);
 					if (result != null) {
 						dou = Double.parseDouble(result.get("premiumPercent").toString());
 						userType = Integer.parseInt(result.get("custCardType").toString());

@@ -18,8 +18,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class CBN123NewAPI {
 
-	/** 机票会员充值 */
-	public static Map<String, Object> planePayReCharge(Context context,
+	/** 会员类型查询 */
+	public static Map<String, Object> queryMemberType(Context context,
 			List<NameValuePair> list) {
 		// Returns null unless a result tag with code "0" is seen. The map then holds only those of
 		// id, custCardType and premiumPercent that userInfo carried. A null reply makes
