@@ -40,8 +40,8 @@ public class Files {
     }
 
     /**
-     * The file name is the MyHash.mixHashStr of the URL; readImage and compare must hash the same
-     * way to find it.
+     * The file name is the MyHash.mixHashStr of the URL; readImage and cachedImageExists must hash the
+     * same way to find it.
      */
     public static void saveImage(String URL, byte[] data) throws IOException {
         String name = MyHash.mixHashStr(URL);
@@ -111,7 +111,7 @@ public class Files {
     /**
      * 判断缓存文件是否存在
      */
-    public static boolean compare(String URL) {
+    public static boolean cachedImageExists(String URL) {
         // Same hashed name as saveImage and readImage.
         String name = MyHash.mixHashStr(URL);
         String path = sd_card + Files.path + "/cache/" + name;
@@ -122,7 +122,7 @@ public class Files {
     /**
      * Only checks whether url exists as a file under image/; nothing is written.
      */
-    public static boolean SaveImage(String url) {
+    public static boolean myImageExists(String url) {
         String name = url;
         String path = sd_card + Files.path + "/image/" + name;
         File file = new File(path);
