@@ -1411,7 +1411,7 @@ public class CBN123API {
 	public static String extOrderStatus(Context paramContext,
 			List<NameValuePair> paramList) {
 	
-		String str="";
+		String flag="";
 		// Returns the flag attribute of the last status element when the code is "0", or ""
 		// otherwise.
 		String url = String.format("%s/extOrderStatus.shtml",
@@ -1446,7 +1446,7 @@ public class CBN123API {
 							for (int i = 0; i < count; i++) {
 								key = xmlPullParser.getAttributeName(i);
 								if ("flag".equals(key)) {
-									str = xmlPullParser
+									flag = xmlPullParser
 											.getAttributeValue(i);
 								}
 							}
@@ -1457,11 +1457,11 @@ public class CBN123API {
 				}
 				eventCode = xmlPullParser.next();
 			}
-			return str;
+			return flag;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return str;
+		return flag;
 	}
 
 	/**

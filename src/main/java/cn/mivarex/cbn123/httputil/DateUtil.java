@@ -46,10 +46,10 @@ public class DateUtil {
             d = sdf.parse(x);
         } catch (Exception e) {
             try {
-                d = new SimpleDateFormat("yyyy-MM-dd").parse(x.toString());
+                d = new SimpleDateFormat("yyyy-MM-dd").parse(x);
             } catch (Exception e1) {
                 try {
-                    d = new SimpleDateFormat("HH:mm:ss").parse(x.toString());
+                    d = new SimpleDateFormat("HH:mm:ss").parse(x);
                 } catch (Exception e2) {
                     log.warning("不能格式化指定的值: " + x);
                     d = null;
