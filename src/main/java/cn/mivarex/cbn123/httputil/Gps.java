@@ -51,9 +51,9 @@ public class Gps {
 					JSONObject jsonObject2 = new JSONObject(AdministrativeArea);
 					JSONObject jsonObject3 = new JSONObject(jsonObject2
 							.getString("Locality"));
-					String Addresss = jsonObject3.getString("LocalityName");
-					if (!Addresss.equals("") && Addresss!=null) {
-						Address[0] = Addresss.split("市")[0];
+					String localityName = jsonObject3.getString("LocalityName");
+					if (!localityName.equals("") && localityName!=null) {
+						Address[0] = localityName.split("市")[0];
 					}
 				}
 			}
