@@ -51,9 +51,9 @@ public class Gps {
 					JSONObject jsonObject2 = new JSONObject(AdministrativeArea);
 					JSONObject jsonObject3 = new JSONObject(jsonObject2
 							.getString("Locality"));
-					String Addresss = jsonObject3.getString("LocalityName");
-					if (!Addresss.equals("") && Addresss!=null) {
-						Address[0] = Addresss.split("市")[0];
+					String localityName = jsonObject3.getString("LocalityName");
+					if (!localityName.equals("") && localityName!=null) {
+						Address[0] = localityName.split("市")[0];
 					}
 				}
 			}
@@ -68,7 +68,7 @@ public class Gps {
 	 */
 	public static String getDistanceFromXtoY(double lat_a, double lng_a,
 			double lat_b, double lng_b) {
-		double pk = (double) (180 / Math.PI);
+		double pk = 180 / Math.PI;
 
 		double a1 = lat_a / pk;
 		double a2 = lng_a / pk;
