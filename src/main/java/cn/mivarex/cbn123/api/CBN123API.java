@@ -1266,38 +1266,7 @@ public class CBN123API {
 					if (bool) {
 						if ("passenger".equals(xmlPullParser.getName())) {
 							passengerEdit =new  PassengerEdit();
-							int count = xmlPullParser.getAttributeCount();
-							for (int i = 0; i < count; i++) {
-								key = xmlPullParser.getAttributeName(i);
-								if ("id".equals(key)) {
-									passengerEdit.setId(Integer
-											.parseInt(xmlPullParser
-													.getAttributeValue(i)));
-								}
-								if ("type".equals(key)) {
-									// id and type are parsed as ints here, so a non-numeric type
-									// stops the parse.
-									passengerEdit.setType(Integer
-											.parseInt(xmlPullParser
-													.getAttributeValue(i)));
-								}
-								if ("name".equals(key)) {
-									passengerEdit.setName(xmlPullParser
-											.getAttributeValue(i));
-								}
-								if ("certType".equals(key)) {
-									passengerEdit.setCertType(xmlPullParser
-											.getAttributeValue(i));
-								}
-								if ("certNo".equals(key)) {
-									passengerEdit.setCertNo(xmlPullParser
-											.getAttributeValue(i));
-								}
-								if ("birthday".equals(key)) {
-									passengerEdit.setBirthday(xmlPullParser
-											.getAttributeValue(i));
-								}
-							}
+							readPassenger(xmlPullParser, passengerEdit);
 						}
 					}
 
@@ -1311,6 +1280,45 @@ public class CBN123API {
 		}
 		return passengerEdit;
 
+	}
+
+	/**
+	 * Reads a passenger element's attributes into passengerEdit.
+	 */
+	private static void readPassenger(XmlPullParser xmlPullParser,
+			PassengerEdit passengerEdit) {
+		int count = xmlPullParser.getAttributeCount();
+		for (int i = 0; i < count; i++) {
+			String key = xmlPullParser.getAttributeName(i);
+			if ("id".equals(key)) {
+				passengerEdit.setId(Integer
+						.parseInt(xmlPullParser
+								.getAttributeValue(i)));
+			}
+			if ("type".equals(key)) {
+				// id and type are parsed as ints here, so a non-numeric type
+				// stops the parse.
+				passengerEdit.setType(Integer
+						.parseInt(xmlPullParser
+								.getAttributeValue(i)));
+			}
+			if ("name".equals(key)) {
+				passengerEdit.setName(xmlPullParser
+						.getAttributeValue(i));
+			}
+			if ("certType".equals(key)) {
+				passengerEdit.setCertType(xmlPullParser
+						.getAttributeValue(i));
+			}
+			if ("certNo".equals(key)) {
+				passengerEdit.setCertNo(xmlPullParser
+						.getAttributeValue(i));
+			}
+			if ("birthday".equals(key)) {
+				passengerEdit.setBirthday(xmlPullParser
+						.getAttributeValue(i));
+			}
+		}
 	}
 
 	/**
@@ -1356,36 +1364,7 @@ public class CBN123API {
 					if (bool) {
 						if ("passenger".equals(xmlPullParser.getName())) {
 							PassengerEdit passengerEdit = new PassengerEdit();
-							int count = xmlPullParser.getAttributeCount();
-							for (int i = 0; i < count; i++) {
-								key = xmlPullParser.getAttributeName(i);
-								if ("id".equals(key)) {
-									passengerEdit.setId(Integer
-											.parseInt(xmlPullParser
-													.getAttributeValue(i)));
-								}
-								if ("type".equals(key)) {
-									passengerEdit.setType(Integer
-											.parseInt(xmlPullParser
-													.getAttributeValue(i)));
-								}
-								if ("name".equals(key)) {
-									passengerEdit.setName(xmlPullParser
-											.getAttributeValue(i));
-								}
-								if ("certType".equals(key)) {
-									passengerEdit.setCertType(xmlPullParser
-											.getAttributeValue(i));
-								}
-								if ("certNo".equals(key)) {
-									passengerEdit.setCertNo(xmlPullParser
-											.getAttributeValue(i));
-								}
-								if ("birthday".equals(key)) {
-									passengerEdit.setBirthday(xmlPullParser
-											.getAttributeValue(i));
-								}
-							}
+							readPassenger(xmlPullParser, passengerEdit);
 							list.add(passengerEdit);
 						}
 					}
